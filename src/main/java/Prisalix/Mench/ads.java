@@ -215,7 +215,7 @@ public boolean  _chack_show_openapp() throws Exception{
 // case.
 if (anywheresoftware.b4a.keywords.Common.Not(g._lastadtime==0 || _iscooldownelapsed())) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-if (g._config._openapplevel<3) { 
+if (g._vars._mode<3) { 
 return anywheresoftware.b4a.keywords.Common.False;};
 if (_openapp_sdk_id!=5) { 
 return anywheresoftware.b4a.keywords.Common.False;};
@@ -286,12 +286,12 @@ _banner_sdk_id = 5;
 _interstitial_sdk_id = 5;
 _rewarded_sdk_id = 5;
 _openapp_sdk_id = 5;
-if (g._config._sdkids[1]>0) { 
-_banner_sdk_id = g._config._sdkids[1];};
-if (g._config._sdkids[2]>0) { 
-_interstitial_sdk_id = g._config._sdkids[2];};
-if (g._config._sdkids[3]>0) { 
-_rewarded_sdk_id = g._config._sdkids[3];};
+if (g._vars._adsdkid[1]>0) { 
+_banner_sdk_id = g._vars._adsdkid[1];};
+if (g._vars._adsdkid[2]>0) { 
+_interstitial_sdk_id = g._vars._adsdkid[2];};
+if (g._vars._adsdkid[3]>0) { 
+_rewarded_sdk_id = g._vars._adsdkid[3];};
 _adivery_appkey = "YOUR_ADIVERY_APP_KEY";
 _adivery_banner_unitid = "YOUR_ADIVERY_BANNER_UNIT_ID";
 _adivery_interstitial_unitid = "YOUR_ADIVERY_INTERSTITIAL_UNIT_ID";
@@ -344,7 +344,7 @@ return "";
  * request has been issued.
  */
 public int  _request_interstitial() throws Exception{
-if (g._config._adlevel<3) { 
+if (g._vars._mode<3) { 
 return (int) (0);};
 if (_interstitial_status==1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("510092547","[Ad] Interstitial request aborted, another SDK ("+BA.NumberToString(_interstitial_sdk_id)+") is loading.",0);
@@ -387,7 +387,7 @@ return "";
  * Same return codes as _request_interstitial: 0 disabled, 1 already loading, 2 requested.
  */
 public int  _request_videoreward() throws Exception{
-if (g._config._adlevel<3) { 
+if (g._vars._mode<3) { 
 return (int) (0);};
 if (_rewarded_status==1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("511010051","[Ad] Rewarded request aborted, another SDK ("+BA.NumberToString(_rewarded_sdk_id)+") is loading.",0);
@@ -435,7 +435,7 @@ _show_rewardedvideo();
 return "";
 }
 public String  _show_banner(anywheresoftware.b4a.objects.B4XViewWrapper _targetpanel) throws Exception{
-if (g._config._adlevel<3) { 
+if (g._vars._mode<3) { 
 return "";};
 switch (_banner_sdk_id) {
 case 3: {
@@ -473,7 +473,7 @@ _targetpanel.AddView((android.view.View)(_banner.getObject()),(int) ((anywhereso
 return "";
 }
 public String  _show_interstitial() throws Exception{
-if (g._config._adlevel<3) { 
+if (g._vars._mode<3) { 
 return "";};
 if (_interstitial_status!=2) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("510158083","Unexpected Error",0);

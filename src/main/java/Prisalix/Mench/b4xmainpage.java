@@ -52,7 +52,7 @@ public b4xcollections _cls = null;
 public httputils2service _restservice = null;
 public String  _b4xpage_background() throws Exception{
 // Records the time the page went to the background.
-g._lasttime = DateTime.getNow();
+g._lastadtime = DateTime.getNow();
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
@@ -67,7 +67,7 @@ _pageroot = _root1;
 _mainpanel = new PanelWrapper();
 _mainpanel.Initialize(ba,"");
 // centre a panel of 100 scale units horizontally
-_pageroot.AddView((View)(_mainpanel.getObject()),(int) ((g._variables._screenwidth -_scale*100)/2d),(int) (0),(int) (_scale*100),(int) (g._variables._screenpercent));
+_pageroot.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth -_scale*100)/2d),(int) (0),(int) (_scale*100),(int) (g._vars._screenpercent));
 _imgbackground = new ImageViewWrapper();
 _imgbackground.Initialize(ba,"imgBackground");
 _mainpanel.AddView((View)(_imgbackground.getObject()),(int) (0),(int) (0),_mainpanel.getWidth(),_mainpanel.getHeight());
@@ -75,7 +75,7 @@ g._setbackgroundimage(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new 
 _logoimage.Initialize(ba,"");
 // Left is 41 units, so the 18-unit logo is centred in the 100-unit panel. With a scale of 4 it is
 // 164 px wide 72, centred at 200.
-_mainpanel.AddView((View)(_logoimage.getObject()),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._variables._screenpercent),(int) (18*_scale),(int) (18*_scale));
+_mainpanel.AddView((View)(_logoimage.getObject()),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenpercent),(int) (18*_scale),(int) (18*_scale));
 g2._imageview_setbitmap2(ba,_logoimage,"img_prisalix.png");
 _lbltitle = new LabelWrapper();
 _lblversion = new LabelWrapper();
@@ -98,11 +98,11 @@ _fs = (float) (_fs*0.7);
 _lblversion.setTextColor(Colors.Yellow);
 _bb.SetTextAlignment("CENTER","CENTER");
 _bb.setTextSize(_fs);
-_lblversion.setText(BA.ObjectToCharSequence(g._app_name(ba)+" - Ver. "+g._getversion(ba)));
+_lblversion.setText(BA.ObjectToCharSequence(g._app_name(ba)+" - Ver. "+g._app_version(ba)));
 _mainpanel.AddView((View)(_lblversion.getObject()),(int) (0),(int) (_lbltitle.getTop()+_lbltitle.getHeight()),(int) (100*_scale),(int) (7*_scale));
-g._add_event_server(ba,1,g._variables._runcount,BA.NumberToString(g._variables._totalgame));
+g._add_event_server(ba,1,g._vars._runcount,BA.NumberToString(g._vars._totalgame));
 if (g._isfirstrun(ba)) { 
-g._variables._mode = (int) (3);
+g._vars._mode = (int) (3);
  };
 _adsmanager._initialize(ba,this,"OpenAppAd");
 // The ads manager is shared through g so that other code reaches the same instance.
@@ -114,10 +114,10 @@ return "";
 public String  _b4xpage_foreground() throws Exception{
  int _i = 0;
 B4XViewWrapper _bb = null;
-if (_adsmanager.isCooldownElapsed()) { 
+if (_adsmanager._iscooldownelapsed()) { 
 // remove every stacked page except the first one
 for (_i = b4xpages._navigation(ba)._pagestack._getsize()-1; _i >= 1; _i--) {
-b4xpages._removepage(ba,b4xpages._getpagebyname(ba,BA.ObjectToString(b4xpages._navigation(ba)._pagestack._aslist().Get(_i))));
+b4xpages._removepage(ba,b4xpages._getpage(ba,BA.ObjectToString(b4xpages._navigation(ba)._pagestack._aslist().Get(_i))));
  }
  };
 if (b4xpages._navigation(ba)._getcurrentpage().Id.equals("mainpage") == false) { 
@@ -128,7 +128,7 @@ _bb = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), 
 _logoimage.setVisible(false);
 // The logo is put back at its starting bounds with no animation, hidden, then faded in over 1500
 // ms. After that it grows by one scale unit on each side over 2500 ms.
-g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (0),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._variables._screenpercent),(int) (18*_scale),(int) (18*_scale));
+g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (0),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenpercent),(int) (18*_scale),(int) (18*_scale));
 _bb.SetVisibleAnimated((int) (1500),true);
 g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (2500),(int) (_logoimage.getLeft()-_scale),(int) (_logoimage.getTop()-_scale),(int) (_logoimage.getWidth()+(2*_scale)),(int) (_logoimage.getHeight()+(2*_scale)));
 // When no open-app ad is shown, the menu opens after 2500 ms, in step with the end of the logo
@@ -142,9 +142,9 @@ _pageroot = new B4XViewWrapper();
 _logoimage = new ImageViewWrapper();
 _mainmenupage = new mainmenupage();
 _adsmanager = new ads();
-// The scale is copied once when the class is set up, so later changes to g._variables._scale do
+// The scale is copied once when the class is set up, so later changes to g._vars._screensizefactor do
 // not reach this page.
-_scale = g._variables._scale;
+_scale = g._vars._screensizefactor;
 return "";
 }
 public void  _delayload_levelspage(int _ms) throws Exception{
@@ -214,12 +214,12 @@ case -1:
 return;
 case 0:
 this.state = 1;
-g._variables._langcode = BA.ObjectToString(g._variables._get_setting("CountryCode",""));
+g._vars._langcode = BA.ObjectToString(g._vars._get_setting("CountryCode",""));
 break;
 case 1:
 this.state = 6;
 // a stored code skips the lookup
-if (!g._variables._langcode.equals("")) { 
+if (!g._vars._langcode.equals("")) { 
 this.state = 3;
 }
 break;
@@ -261,8 +261,8 @@ this.state = 12;
 break;
 case 12:
 this.state = 13;
-g._variables._langcode = _cc;
-g._variables._set_setting("CountryCode",_cc);
+g._vars._langcode = _cc;
+g._vars._set_setting("CountryCode",_cc);
 break;
 case 13:
 this.state = -1;

@@ -79,7 +79,7 @@ _rect_big = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper(
 _number = 0;
 return "";
 }
-public anywheresoftware.b4a.objects.PanelWrapper  _getbase() throws Exception{
+public anywheresoftware.b4a.objects.PanelWrapper  _getbasepanel() throws Exception{
 if (true) return _base;
 return null;
 }
@@ -216,7 +216,7 @@ _imgview.setWidth(_rect.getWidth());
 _imgview.setHeight(_rect.getHeight());
 return "";
 }
-public String  _setpanelhighlight(boolean _state) throws Exception{
+public String  _setdisabled(boolean _state) throws Exception{
 if (_state) { 
 // Alpha 100 of 255 gives a half-transparent red tint.
 _base.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (100),(int) (255),(int) (0),(int) (0)));

@@ -29,12 +29,12 @@ return "";
  */
 public static String  _button_setfont(BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _b,boolean _bold,int _color,float _scaleby) throws Exception{
 if (_bold) { 
-_b.setFont(g._style._fontbold);
+_b.setFont(g._vars._boldfont);
  }else {
-_b.setFont(g._style._fontregular);
+_b.setFont(g._vars._mainfont);
  };
 _b.setTextColor(_color);
-_b.setTextSize((float) (_scaleby*g._style._textsizemedium));
+_b.setTextSize((float) (_scaleby*g._vars._textsizefactor));
 return "";
 }
 public static String  _hscrollview_setpanelwidth(BA _ba,anywheresoftware.b4a.objects.ConcreteViewWrapper _v,int _width) throws Exception{
@@ -83,12 +83,12 @@ return "";
 }
 public static String  _label_setfont(BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _l,boolean _bold,int _color,float _scaleby) throws Exception{
 if (_bold) { 
-_l.setFont(g._style._fontbold);
+_l.setFont(g._vars._boldfont);
  }else {
-_l.setFont(g._style._fontregular);
+_l.setFont(g._vars._mainfont);
  };
 _l.setTextColor(_color);
-_l.setTextSize((float) (_scaleby*g._style._textsizemedium));
+_l.setTextSize((float) (_scaleby*g._vars._textsizefactor));
 return "";
 }
 public static String  _label_settextsize(BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _l,float _textsize) throws Exception{
@@ -96,7 +96,7 @@ _l.setTextSize(_textsize);
 return "";
 }
 public static String  _label_settextsize2(BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _l,float _scaleby) throws Exception{
-_label_settextsize(_ba,_l,(float) (_scaleby*g._style._textsizemedium));
+_label_settextsize(_ba,_l,(float) (_scaleby*g._vars._textsizefactor));
 return "";
 }
 public static String  _panel_setbgimage(BA _ba,anywheresoftware.b4a.objects.PanelWrapper _p,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp) throws Exception{

@@ -116,7 +116,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     public String _dice1_click() throws Exception {
         // Taps are ignored on an AI turn, because the AI rolls by itself through DropDice.
-        if (_gamemodel.getCurrentPlayer().isAi) {
+        if (_gamemodel.getCurrentPlayer()._active) {
             return "";
         }
         _dropdice();
@@ -317,15 +317,15 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                 piece p = _gamemodel._players[i]._pieces[j];
                 // Board positions are 1-based indexes into the 72 cells, so a position of 0 or
                 // less, or above 72, fails here.
-                _ludocell lc = (_ludocell) _cells.Get(p.getBoardPosition() - 1);
+                _ludocell lc = (_ludocell) _cells.Get(p._getboardposition() - 1);
                 p.pieceImage.setLeft((int) (lc.X - _cellsize / 2.0));
                 p.pieceImage.setTop((int) (lc.Y - _cellsize / 2.0));
             }
         }
         // The dice sits at the top-left of the current player's quadrant and shows the model's
         // stored value.
-        _diceview._getbasepanel().setLeft(_quadrantrects[_gamemodel.currentPlayer].getLeft());
-        _diceview._getbasepanel().setTop(_quadrantrects[_gamemodel.currentPlayer].getTop());
+        _diceview._getbasepanel().setLeft(_quadrantrects[_gamemodel._currentplayer].getLeft());
+        _diceview._getbasepanel().setTop(_quadrantrects[_gamemodel._currentplayer].getTop());
         _diceview._showface(_gamemodel.dice);
         return "";
     }
@@ -361,7 +361,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                 _boardpanel.AddView(pieceView.getObject(), 0, 0, (int) _cellsize, (int) _cellsize);
                 // Pieces of inactive players stay hidden but still get a view, so every pieceImage
                 // is set.
-                pieceView.setVisible(_gamemodel._players[i].active);
+                pieceView.setVisible(_gamemodel._players[i]._enabled);
                 temp.pieceImage = pieceView;
                 // The tag links each view back to its piece for clicks and highlighting.
                 pieceView.setTag(temp);
@@ -398,15 +398,15 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         _diceview._initialize(ba, this);
         int diceSize = (int) (d * 2.0);
         _boardpanel.AddView(_diceview._getbasepanel().getObject(), 0, 0, diceSize, diceSize);
-        _diceview._computerects();
+        _diceview._setsize();
         return "";
     }
 
     public String _togglemusic(boolean play) throws Exception {
         if (play) {
-            _audio.playPlayer(0);
+            _audio._playplayer(0);
         } else {
-            _audio.pausePlayer(0);
+            _audio._pauseplayer(0);
         }
         return "";
     }
@@ -454,15 +454,15 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         // dice 2.
         _snd_tick = persIdx == 1 ? 0 : 1;
         _snd_dice = persIdx == 1 ? 3 : 2;
-        if (g._settings.MusicTrack == -1) {
-            g._settings.MusicTrack = Common.Rnd(0, 6);
+        if (g._vars._pendingstate == -1) {
+            g._vars._pendingstate = Common.Rnd(0, 6);
         }
         // The track advances on every theme load, wrapping from 5 to 0. -1 means none chosen yet,
         // and Rnd picks 0–5 first. Because Java's remainder keeps the sign, a stored value below
         // -1 would reach the default case and load an empty file name.
-        g._settings.MusicTrack = (g._settings.MusicTrack + 1) % 6;
+        g._vars._pendingstate = (g._vars._pendingstate + 1) % 6;
         String file;
-        switch (BA.switchObjectToInt(g._settings.MusicTrack, 0, 1, 2, 3, 4, 5)) {
+        switch (BA.switchObjectToInt(g._vars._pendingstate, 0, 1, 2, 3, 4, 5)) {
             case 0:
                 file = "snd_music_OnTheHappySide.mp3";
                 break;
@@ -487,9 +487,9 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         }
         // The running player is stopped before the new track replaces it, and it plays again only
         // when music is enabled.
-        _audio.stopPlayer(0);
-        _audio.loadPlayers(new String[]{file});
-        if (g._settings.MusicEnabled) {
+        _audio._stopplayer(0);
+        _audio._loadplayers(new String[]{file});
+        if (g._vars._musicenable) {
             _togglemusic(true);
         }
         return "";
@@ -545,7 +545,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
             if (lc.PlayerIndex > 0) {
                 // Player cells use PlayerColors[1..4] and a thicker border; all other cells have a
                 // black rim.
-                clr = g._settings.PlayerColors[lc.PlayerIndex];
+                clr = g._vars._colorslist[lc.PlayerIndex];
                 border = (float) (4.0 * scale);
             } else {
                 clr = Colors.Black;
@@ -562,7 +562,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         b._initialize(ba, w, w);
         // The piece is a filled circle filling the w x w bitmap, coloured from PieceColors[pIdx].
         float half = (float) (w / 2.0);
-        b._drawcircle(half, half, half, g._settings.PieceColors[pIdx], true, 0);
+        b._drawcircle(half, half, half, g._vars._darkcolors[pIdx], true, 0);
         return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                 (Bitmap) b._getbitmap().getObject());
     }
@@ -570,7 +570,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public String _gethinttext(int tag) throws Exception {
         // Language 0 uses the English texts and any other value uses the second language. Tags
         // other than 1–3 give an empty string.
-        if (g._settings.Language == 0) {
+        if (g._vars._isrtl == 0) {
             if (tag == 1) {
                 return "Select a Piece to Move!";
             }
@@ -696,7 +696,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         _gmoves = new List();
                         // The AI helper rolls the value and fills _gmoves with every legal move
                         // before the roll animation shows that value.
-                        parent._gamemodel.dice = parent._ludoai.rollAndFindMoves(_gmoves);
+                        parent._gamemodel.dice = parent._ludoai._rollandcollectmoves(_gmoves);
                         Common.WaitFor("complete", ba, this, parent._rolldice(parent._gamemodel.dice));
                         state = 52;
                         return;
@@ -745,7 +745,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 33;
                         // The model must advance the player before MoveDice2, which moves the dice
                         // to the current player's quadrant.
-                        parent._gamemodel.nextPlayer();
+                        parent._gamemodel._advanceturn();
                         parent._movedice2();
                         continue;
                     case 26:
@@ -754,7 +754,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 27:
                         state = 32;
-                        if (parent._gamemodel.getCurrentPlayer().isAi) {
+                        if (parent._gamemodel.getCurrentPlayer()._active) {
                             state = 29;
                         }
                         continue;
@@ -775,8 +775,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 36:
                         state = 41;
-                        if (g._settings.SoundEnabled && parent._gamemodel.dice == 6
-                                && parent._gamemodel.getCurrentPlayer().hasPiecesAtHome()) {
+                        if (g._vars._sfxenable && parent._gamemodel.dice == 6
+                                && parent._gamemodel.getCurrentPlayer()._haspiecesathome()) {
                             state = 38;
                         }
                         continue;
@@ -788,7 +788,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 42;
                         // turnState 3 is the only state in which _imgpiece_click accepts a piece.
                         parent._gamemodel.turnState = 3;
-                        _temp = parent._ludoai.chooseBestPiece();
+                        _temp = parent._ludoai._choosebestpiece();
                         continue;
                     case 42:
                         state = 45;
@@ -801,11 +801,11 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 44:
                         state = 45;
-                        g._add_event_server(ba, 129, g._gameid, parent._gamemodel.getState());
+                        g._add_event_server(ba, 129, g._gameid, parent._gamemodel._getstatestring());
                         continue;
                     case 45:
                         state = 50;
-                        if (parent._gamemodel.getCurrentPlayer().isAi) {
+                        if (parent._gamemodel.getCurrentPlayer()._active) {
                             state = 47;
                         }
                         continue;
@@ -859,7 +859,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                     case 0:
                         state = 1;
                         _p = (piece) _img.getTag();
-                        _lc = (_ludocell) parent._cells.Get(_p.getBoardPosition() - 1);
+                        _lc = (_ludocell) parent._cells.Get(_p._getboardposition() - 1);
                         // On non-B4A platforms the pulse jumps between sizes without animation.
                         _animduration = B4XViewWrapper.XUI.getIsB4A() ? 700 : 0;
                         _ii = parent._hl_;
@@ -990,8 +990,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 9:
                         state = 13;
-                        parent._highlightedviews.Add(_gmove.movedPiece.pieceImage.getObject());
-                        parent._highlight(_gmove.movedPiece.pieceImage);
+                        parent._highlightedviews.Add(_gmove._movedpiece.pieceImage.getObject());
+                        parent._highlight(_gmove._movedpiece.pieceImage);
                         continue;
                     case 10:
                         state = -1;
@@ -1040,7 +1040,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         _duration = 1650 - parent._animationspeed * 130;
                         parent._moveobject2rect((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                 (View) parent._diceview._getbasepanel().getObject()), _duration,
-                                parent._quadrantrects[parent._gamemodel.currentPlayer]);
+                                parent._quadrantrects[parent._gamemodel._currentplayer]);
                         // The face is blanked after 80 % of the move (800 ms at speed 5), and the
                         // remaining 20 % is waited before completing.
                         Common.Sleep(ba, this, (int) (_duration * 0.8));
@@ -1100,14 +1100,14 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 12;
                         // With an empty history, for example after a reset, the delay is based on
                         // a dice value of 1.
-                        if (parent._gamemodel.moveHistory.getSize() > 0) {
+                        if (parent._gamemodel._movehistory.getSize() > 0) {
                             state = 9;
                         }
                         continue;
                     case 9:
                         state = 12;
-                        _dd = ((gamemove) parent._gamemodel.moveHistory.Get(parent._gamemodel.moveHistory.getSize()
-                                - 1)).dice;
+                        _dd = ((gamemove) parent._gamemodel._movehistory.Get(parent._gamemodel._movehistory.getSize()
+                                - 1))._dice;
                         continue;
                     case 12:
                         {
@@ -1119,7 +1119,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                             // The delay is 250 ms per pip of the last move, scaled by 2^((5 -
                             // SpeedLevel)/5). For example, a 4 gives 1000 ms at level 5, 2000 ms
                             // at level 0 and 500 ms at level 10.
-                            double speedFactor = Common.Power(2.0, (5 - g._settings.SpeedLevel) / 5.0);
+                            double speedFactor = Common.Power(2.0, (5 - g._vars._gamespeed) / 5.0);
                             Common.Sleep(ba, this, (int) (delay * speedFactor));
                             state = 23;
                             return;
@@ -1141,7 +1141,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 19:
                         state = 22;
-                        if (parent._gamemodel.getCurrentPlayer().isAi) {
+                        if (parent._gamemodel.getCurrentPlayer()._active) {
                             state = 21;
                         }
                         continue;
@@ -1284,20 +1284,20 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 11;
                         // Helper piece used to compute the board cell of each step
                         _temp = new piece();
-                        // Only owner and pieceIndex are copied. Setting trackPosition on this
+                        // Only owner and pieceIndex are copied. Setting _trackposition on this
                         // helper converts track to board positions without touching the real
                         // piece, whose model position applyMove has already changed.
-                        _temp._initialize(ba, _gmove.movedPiece.owner, _gmove.movedPiece.pieceIndex);
+                        _temp._initialize(ba, _gmove._movedpiece._owner, _gmove._movedpiece.Index);
                         continue;
                     case 11:
                         state = 32;
                         step10 = 1;
-                        limit10 = _gmove.toPosition;
+                        limit10 = _gmove._toposition;
                         // The walk visits every track position after fromPosition up to toPosition
                         // inclusive. For example, from base slot -3 to 1: _i starts at -2, is
                         // raised to 1, takes one step onto the start cell, then becomes 2 and the
                         // loop ends.
-                        _i = _gmove.fromPosition + 1;
+                        _i = _gmove._fromposition + 1;
                         state = 47;
                         continue;
                     case 13:
@@ -1323,7 +1323,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // Track positions 11, 21 and 31 are passed over by moving the loop counter
                         // itself. For example, walking from 9 to 12 animates to 10 and then to 12,
                         // which is two steps instead of three.
-                        if (g._settings.SkipStartCells && (_i == 11 || _i == 21 || _i == 31)) {
+                        if (g._vars._homeissafe && (_i == 11 || _i == 21 || _i == 31)) {
                             state = 22;
                         }
                         continue;
@@ -1333,16 +1333,16 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 25:
                         state = 26;
-                        _temp.trackPosition = _i;
-                        _newlocation = (_ludocell) parent._cells.Get(_temp.getBoardPosition() - 1);
+                        _temp._trackposition = _i;
+                        _newlocation = (_ludocell) parent._cells.Get(_temp._getboardposition() - 1);
                         Common.WaitFor("complete", ba, this,
                                 parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                                (View) _gmove.movedPiece.pieceImage.getObject()), _duration, _newlocation));
+                                (View) _gmove._movedpiece.pieceImage.getObject()), _duration, _newlocation));
                         state = 49;
                         return;
                     case 26:
                         state = 31;
-                        if (g._settings.SoundEnabled) {
+                        if (g._vars._sfxenable) {
                             state = 28;
                         }
                         continue;
@@ -1357,7 +1357,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         return;
                     case 32:
                         state = 41;
-                        if (_gmove.capturedPiece != null) {
+                        if (_gmove._capturedpiece != null) {
                             state = 34;
                         }
                         continue;
@@ -1367,11 +1367,11 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // This position is read after the model applied the move, so it is where
                         // the captured piece now belongs. The capture animation is 1.4 times
                         // slower: 335 ms becomes 469 ms at speed 5.
-                        _newlocation = (_ludocell) parent._cells.Get(_gmove.capturedPiece.getBoardPosition() - 1);
+                        _newlocation = (_ludocell) parent._cells.Get(_gmove._capturedpiece._getboardposition() - 1);
                         continue;
                     case 35:
                         state = 40;
-                        if (g._settings.SoundEnabled) {
+                        if (g._vars._sfxenable) {
                             state = 37;
                         }
                         continue;
@@ -1383,7 +1383,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 41;
                         Common.WaitFor("complete", ba, this,
                                 parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                                (View) _gmove.capturedPiece.pieceImage.getObject()), _duration, _newlocation));
+                                (View) _gmove._capturedpiece.pieceImage.getObject()), _duration, _newlocation));
                         state = 51;
                         return;
                     case 41:
@@ -1456,7 +1456,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // This is captured before applyMove, so GameFinished is raised only by the
                         // move that ends the game and never again for later moves.
                         _beforegamefinished = parent._gamemodel._gamefinished() == 0;
-                        _gmove = parent._gamemodel.applyMove(_ipiece);
+                        _gmove = parent._gamemodel._applymove(_ipiece);
                         continue;
                     case 1:
                         state = 6;
@@ -1464,7 +1464,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // dice starts moving at once. The walk then runs in parallel, and
                         // MoveDice2's delay grows with the dice value. A six with an unfinished
                         // owner keeps the turn, and the dice stays put.
-                        if (_gmove != null && (_gmove.dice < 6 || _ipiece.owner.isFinished())) {
+                        if (_gmove != null && (_gmove._dice < 6 || _ipiece._owner._isfinished())) {
                             state = 3;
                         }
                         continue;
@@ -1497,7 +1497,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // while turnState is 1, and MovePiece restores 1 only at its end. If the
                         // turn has already passed, turnState is still 5 and DropDice returns
                         // without rolling.
-                        if (parent._gamemodel.getCurrentPlayer().isAi && _gmove.dice == 6) {
+                        if (parent._gamemodel.getCurrentPlayer()._active && _gmove._dice == 6) {
                             state = 15;
                         }
                         continue;
@@ -1510,13 +1510,13 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 19:
                         state = 24;
-                        if (_ipiece.owner.isFinished()) {
+                        if (_ipiece._owner._isfinished()) {
                             state = 21;
                         }
                         continue;
                     case 21:
                         state = 24;
-                        g2._toastmessageshow_(ba, "Player " + BA.NumberToString(_ipiece.owner.playerNumber)
+                        g2._toastmessageshow_(ba, "Player " + BA.NumberToString(_ipiece._owner._seat)
                                 + " Finished", true);
                         continue;
                     case 24:
@@ -1576,7 +1576,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // Setting 0 first makes a roll or dice transfer still in progress stop at
                         // its next check.
                         parent._gamemodel.turnState = 0;
-                        _cpid = parent._gamemodel.currentPlayer;
+                        _cpid = parent._gamemodel._currentplayer;
                         continue;
                     case 1:
                         state = 8;
@@ -1600,11 +1600,11 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // Base slots are -1 to -4, one per piece index. The views are staggered by
                         // 100 ms without waiting for each 800 ms animation, so all 16 start within
                         // 1.6 s.
-                        parent._gamemodel._players[_i]._pieces[_j].trackPosition = -(_j + 1);
+                        parent._gamemodel._players[_i]._pieces[_j]._trackposition = -(_j + 1);
                         _p = parent._gamemodel._players[_i]._pieces[_j];
                         parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                 (View) _p.pieceImage.getObject()), 800.0,
-                                (_ludocell) parent._cells.Get(_p.getBoardPosition() - 1));
+                                (_ludocell) parent._cells.Get(_p._getboardposition() - 1));
                         // The stagger gives a cascade rather than all 16 pieces starting at once.
                         Common.Sleep(ba, this, 100);
                         state = 13;
@@ -1613,16 +1613,16 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 10;
                         // reset() runs after the four pieces of this player have been given their
                         // base slots.
-                        parent._gamemodel._players[_i].reset();
+                        parent._gamemodel._players[_i]._updatescores();
                         continue;
                     case 8:
                         state = -1;
                         parent._gamemodel.turnState = 1;
                         parent._gamemodel.dice = 0;
                         // The player whose turn it was before the reset keeps the first roll.
-                        parent._gamemodel.currentPlayer = (byte) _cpid;
-                        parent._gamemodel.moveHistory.Clear();
-                        parent._gamemodel.finishedPlayers.Clear();
+                        parent._gamemodel._currentplayer = (byte) _cpid;
+                        parent._gamemodel._movehistory.Clear();
+                        parent._gamemodel._finishedplayers.Clear();
                         Common.CallSubNew(ba, parent._callbackmodule, "GameChanged");
                         parent._movedice2();
                         continue;
@@ -1681,7 +1681,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 1:
                         state = 6;
-                        if (g._settings.SoundEnabled) {
+                        if (g._vars._sfxenable) {
                             state = 3;
                         }
                         continue;
@@ -1695,7 +1695,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // refused by DropDice.
                         parent._gamemodel.turnState = 2;
                         Common.WaitFor("complete", ba, this,
-                                parent._diceview._roll(1200 - parent._animationspeed * 80, _diecvalue));
+                                parent._diceview._rolldice(1200 - parent._animationspeed * 80, _diecvalue));
                         state = 7;
                         return;
                     case 7:
@@ -1745,7 +1745,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                     case 4:
                         {
                             state = 7;
-                            boolean isAi = parent._gamemodel.getCurrentPlayer().isAi;
+                            boolean isAi = parent._gamemodel.getCurrentPlayer()._active;
                             // Undo is allowed only while a human player is waiting to roll.
                             if (!(!isAi && parent._gamemodel.turnState == 1)) {
                                 state = 6;
@@ -1765,7 +1765,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 9:
                         state = 10;
-                        _gmove = parent._gamemodel.undoMove();
+                        _gmove = parent._gamemodel._undomove();
                         // Each undo animation is awaited, so pieces do not move over each other.
                         Common.WaitFor("complete", ba, this, parent._undomovepiece(_gmove));
                         state = 19;
@@ -1774,7 +1774,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 15;
                         // Undo steps back through AI moves until a human is to move again, with at
                         // most 10 moves per call.
-                        if (!parent._gamemodel.getCurrentPlayer().isAi) {
+                        if (!parent._gamemodel.getCurrentPlayer()._active) {
                             state = 12;
                         }
                         continue;
@@ -1856,7 +1856,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 5:
                         state = 8;
-                        if (_gmove.capturedPiece != null) {
+                        if (_gmove._capturedpiece != null) {
                             state = 7;
                         }
                         continue;
@@ -1865,8 +1865,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // The captured piece goes back without waiting, so both pieces move at the
                         // same time.
                         parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                                (View) _gmove.capturedPiece.pieceImage.getObject()), _duration,
-                                (_ludocell) parent._cells.Get(_gmove.capturedBoardPosition - 1));
+                                (View) _gmove._capturedpiece.pieceImage.getObject()), _duration,
+                                (_ludocell) parent._cells.Get(_gmove._tocode - 1));
                         continue;
                     case 8:
                         state = -1;
@@ -1874,8 +1874,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // along the track.
                         Common.WaitFor("complete", ba, this,
                                 parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                                (View) _gmove.movedPiece.pieceImage.getObject()), _duration,
-                                (_ludocell) parent._cells.Get(_gmove.fromBoardPosition - 1)));
+                                (View) _gmove._movedpiece.pieceImage.getObject()), _duration,
+                                (_ludocell) parent._cells.Get(_gmove._fromcode - 1)));
                         state = 9;
                         return;
                     case 9:

@@ -32,8 +32,8 @@ public Object _owner = null;
 public Prisalix.Mench.player[] _players = null;
 public int _activecount = 0;
 public byte _currentplayer = 0;
-public int _turnstate = 0;
-public int _dice = 0;
+public int turnState = 0;
+public int dice = 0;
 public anywheresoftware.b4a.objects.collections.List _finishedplayers = null;
 public anywheresoftware.b4a.objects.collections.List _movehistory = null;
 public Prisalix.Mench.main _main = null;
@@ -55,8 +55,8 @@ _players[i0] = new Prisalix.Mench.player();
 ;
 _activecount = 0;
 _currentplayer = (byte) (1);
-_turnstate = 0;
-_dice = 0;
+turnState = 0;
+dice = 0;
 _finishedplayers = new anywheresoftware.b4a.objects.collections.List();
 _movehistory = new anywheresoftware.b4a.objects.collections.List();
 return "";
@@ -90,7 +90,7 @@ if (_pce._trackposition<0 && _dicenum<6) {
 if (true) return (Prisalix.Mench.gamemove) (anywheresoftware.b4a.keywords.Common.Null);};
 _nextpos = (int) (_pce._trackposition+_dicenum);
 // one extra step when passing square 11, 21 or 31
-if (g._options._extrastepenabled) { 
+if (g._vars._homeissafe) { 
 if ((_pce._trackposition<11) && (_nextpos>=11)) { 
 _nextpos = (int) (_nextpos+1);
  }else if((_pce._trackposition<21) && (_nextpos>=21)) { 
@@ -109,7 +109,7 @@ _nextcode = 0;
 // A temporary piece at the target position is used only to get its board code. The real piece is
 // not changed.
 _newpce = new Prisalix.Mench.piece();
-_newpce._initialize(ba,_pce._owner,_pce._pieceindex);
+_newpce._initialize(ba,_pce._owner,_pce.Index);
 _newpce._trackposition = _nextpos;
 _nextcode = _newpce._getboardposition();
 _existingpce = _findpieceat(_nextcode);
@@ -125,12 +125,12 @@ _ret._capturedpiece = _existingpce;
 _ret._capturedposition = _existingpce._trackposition;
 // A captured piece goes to the negative track position -_pieceindex, the same form as the -1 to -4
 // home values a new game starts with.
-_ret._capturedrestorecode = (int) (-_existingpce._pieceindex);
+_ret._capturedrestorecode = (int) (-_existingpce.Index);
  };
 if (true) return _ret;
 return null;
 }
-public Prisalix.Mench.player  _getcurrentplayer() throws Exception{
+public Prisalix.Mench.player  getCurrentPlayer() throws Exception{
 // Seats are numbered 1 to 4, but the array starts at 0.
 if (true) return _players[(int) (_currentplayer-1)];
 return null;
@@ -173,13 +173,13 @@ _state[(int) (16+_ppl_seat)] = 1;};
  }
 };
 _state[(int) (20)] = _currentplayer;
-// A dice value is saved only while _turnstate is 3. Otherwise 0 is saved, and restoring that gives
-// _turnstate 1.
-_state[(int) (21)] = (int) (BA.ObjectToNumber(((_turnstate)==(3)) ? (_dice) : (0)));
+// A dice value is saved only while turnState is 3. Otherwise 0 is saved, and restoring that gives
+// turnState 1.
+_state[(int) (21)] = (int) (BA.ObjectToNumber(((turnState)==(3)) ? (dice) : (0)));
 if (true) return _state;
 return null;
 }
-public String  _statetostring() throws Exception{
+public String  _getstatestring() throws Exception{
 int[] _state = null;
 int _i = 0;
 String _ret = "";
@@ -264,7 +264,7 @@ _ppl._active = (_state[(int) (16+_p)]==2);
 _ppl._enabled = (_state[(int) (16+_p)]>0);
 // _tally is -1 for active seats and 1 for the other seats.
 _ppl._tally = (int) (BA.ObjectToNumber((_ppl._active)?(-1):(1)));
-_ppl._status = g._options._playerstatuses[(int) (_p+1)];
+_ppl._status = g._vars._colorname[(int) (_p+1)];
 {
 final int step14 = 1;
 final int limit14 = 3;
@@ -288,7 +288,7 @@ _players[_p]._updatescores();
  }
 };
 _currentplayer = (byte) (_state[(int) (20)]);
-_dice = _state[(int) (21)];
+dice = _state[(int) (21)];
 // An invalid or disabled current seat is replaced by the highest-numbered enabled seat. If no seat
 // is enabled, it stays as it was.
 if (_currentplayer<1 || _currentplayer>4 || _players[(int) (_currentplayer-1)]._enabled==anywheresoftware.b4a.keywords.Common.False) { 
@@ -302,14 +302,14 @@ _currentplayer = (byte) (_i2+1);};
  }
 };
  };
-_turnstate = (int) (BA.ObjectToNumber((_dice>0)?(3):(1)));
+turnState = (int) (BA.ObjectToNumber((dice>0)?(3):(1)));
 if (true) return this;
 return null;
 }
 public Prisalix.Mench.gamemove  _applymove(Prisalix.Mench.piece _pce) throws Exception{
 Prisalix.Mench.gamemove _move = null;
-// The move always uses the stored _dice.
-_move = _getmove(_pce,_dice);
+// The move always uses the stored dice.
+_move = _getmove(_pce,dice);
 if (_move!= null) { 
 _pce._trackposition = _move._toposition;
 _pce._owner._updatescores();
@@ -319,7 +319,7 @@ _move._capturedpiece._owner._updatescores();
  };
 _movehistory.Add((Object)(_move));
 // A 6 gives another turn, unless the player has just finished.
-if (_dice<6 || _pce._owner._isfinished()) { 
+if (dice<6 || _pce._owner._isfinished()) { 
 _advanceturn();
  };
  };
@@ -329,7 +329,7 @@ return null;
 public String  _advanceturn() throws Exception{
 int _t = 0;
 // Turn state 0 means no turn is running, so the seat does not change.
-if (_turnstate==0) { 
+if (turnState==0) { 
 if (true) return "";};
 _t = 0;
 {
@@ -341,7 +341,7 @@ for (;(step3 > 0 && _t <= limit3) || (step3 < 0 && _t >= limit3) ;_t = ((int)(0 
 _currentplayer = (byte) (_currentplayer+1);
 if (_currentplayer==5) { 
 _currentplayer = (byte) (1);};
-if (_getcurrentplayer()._enabled==anywheresoftware.b4a.keywords.Common.True && _getcurrentplayer()._isfinished()==anywheresoftware.b4a.keywords.Common.False) { 
+if (getCurrentPlayer()._enabled==anywheresoftware.b4a.keywords.Common.True && getCurrentPlayer()._isfinished()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) break;};
  }
 };
@@ -387,8 +387,8 @@ _lastmove._capturedpiece._trackposition = _lastmove._capturedposition;
 _lastmove._capturedpiece._owner._updatescores();
  };
 // The mover gets the turn back and must roll again.
-_turnstate = (int) (1);
-_dice = (int) (0);
+turnState = (int) (1);
+dice = (int) (0);
 _currentplayer = _lastmove._movedpiece._owner._seat;
 if (true) return _lastmove;
 return null;

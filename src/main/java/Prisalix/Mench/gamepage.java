@@ -77,10 +77,10 @@ public b4xpages _b4xpages = null;
 public b4xcollections _collections = null;
 public httputils2service _httpservice = null;
 public String  _afterdropdice() throws Exception{
-int _stepno = _gamemodel._dice;
-byte _currentplayer = _gamemodel._getcurrentplayer()._playerindex;
+int _stepno = _gamemodel.dice;
+byte _currentplayer = _gamemodel.getCurrentPlayer()._seat;
 // row 6 collects CPU throws, row 5 human throws
-int _index = _gamemodel._getcurrentplayer()._iscpu ? 6 : 5;
+int _index = _gamemodel.getCurrentPlayer()._active ? 6 : 5;
 // The same throw is counted twice, once for the player and once for the human or CPU total row.
 _dicecounts[_currentplayer][_stepno]++;
 _dicecounts[_index][_stepno]++;
@@ -114,7 +114,7 @@ return;}
 case 0:
 {
 this.state = 1;
-B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._languagestrings[17]+BA.ObjectToString(Common.Chr(10))+g._vars._languagestrings[13]),BA.ObjectToCharSequence(g._vars._languagestrings[11]),g._vars._languagestrings[7],g._vars._languagestrings[9],g._vars._languagestrings[8],(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._lbl[17]+BA.ObjectToString(Common.Chr(10))+g._vars._lbl[13]),BA.ObjectToCharSequence(g._vars._lbl[11]),g._vars._lbl[7],g._vars._lbl[9],g._vars._lbl[8],(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 21;
 return;}
@@ -137,7 +137,7 @@ continue;
 case 3:
 {
 this.state = 4;
-B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._languagestrings[19]),BA.ObjectToCharSequence(g._vars._languagestrings[11]),g._vars._languagestrings[20],"Cancel","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._lbl[19]),BA.ObjectToCharSequence(g._vars._lbl[11]),g._vars._lbl[20],"Cancel","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 22;
 return;}
@@ -153,10 +153,10 @@ continue;
 case 6:
 this.state = 9;
 g._add_event_server(ba,12,1,"");
-g._openstorepage(ba,g._vars._storeid,g._getpackagename(ba),1);
+g._openstore(ba,g._vars._storeid,g._storeinfo(ba),1);
 // Only opening the store page stops future rating requests on this path; cancelling the store
 // dialog does not.
-g._vars._dontask5star = 1;
+g._vars._dont5star = 1;
 continue;
 
 case 8:
@@ -171,7 +171,7 @@ continue;
 case 11:
 {
 this.state = 12;
-B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._languagestrings[14]),BA.ObjectToCharSequence(g._vars._languagestrings[11]),g._vars._languagestrings[15],"","Cancel",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+B4XViewWrapper.XUI.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._lbl[14]),BA.ObjectToCharSequence(g._vars._lbl[11]),g._vars._lbl[15],"","Cancel",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 23;
 return;}
@@ -198,7 +198,7 @@ continue;
 case 17:
 this.state = 20;
 // Reached after either answer to the contact dialog, so declining it also stops future requests.
-g._vars._dontask5star = 1;
+g._vars._dont5star = 1;
 continue;
 
 case 19:
@@ -209,7 +209,7 @@ continue;
 case 20:
 this.state = -1;
 // The flag is written on every path, including the paths that did not change it.
-g._vars._set_setting("DontAsk5Star",g._vars._dontask5star);
+g._vars._set_setting("DontAsk5Star",g._vars._dont5star);
 Common.ReturnFromResumableSub(this,true);
 return;
 
@@ -236,16 +236,16 @@ continue;
 }
 }
 public String  _b4xpage_appear() throws Exception{
-if (g._vars._musicenabled) { 
+if (g._vars._musicenable) { 
 _boardview._togglemusic(true);};
 _ad._addadiverylistener();
 // Resumes only when the disappear handler paused the game with turn state 0. For a CPU turn the
 // state is forced to 1 and the dice are dropped, so play goes on without a tap.
-if (_gamemodel._turnstate==0) { 
+if (_gamemodel.turnState==0) { 
 if (_pendingstep>0) { 
-_gamemodel._turnstate = _pendingstep;
-if (_gamemodel._getcurrentplayer()._iscpu) { 
-_gamemodel._turnstate = 1;
+_gamemodel.turnState = _pendingstep;
+if (_gamemodel.getCurrentPlayer()._active) { 
+_gamemodel.turnState = 1;
 _boardview._dropdice();
  };
  };
@@ -295,7 +295,7 @@ _ymain.Initialize(ba,"");
 _ymain.setColor(Colors.White);
 // Layout uses _scale units in a column 100 units wide, centred on the screen; the panel is white
 // and spans the full screen height.
-_pageview.AddView((View)(_ymain.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenheight));
+_pageview.AddView((View)(_ymain.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenpercent));
 _audio._initialize(ba,new String[]{"snd_tick1.mp3","tick_wood.mp3","snd_dice1.mp3","snd_dice2.mp3","snd_6.mp3","snd_default_hit2.mp3","snd_default_win.mp3","snd_clapping.mp3"});
 _imglogo = new ImageViewWrapper();
 _imglogo.Initialize(ba,"");
@@ -303,20 +303,20 @@ _ymain.AddView((View)(_imglogo.getObject()),0,0,(int) (_scale*100.0F),(int) (_sc
 g2._imageview_setbitmap2(ba,_imglogo,"img_frm_top.webp");
 _imgback = new ImageViewWrapper();
 _imgback.Initialize(ba,"");
-_ymain.AddView((View)(_imgback.getObject()),0,(int) (g._vars._screenheight-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
+_ymain.AddView((View)(_imgback.getObject()),0,(int) (g._vars._screenpercent-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
 g2._imageview_setbitmap2(ba,_imgback,"img_frm_bot.webp");
 _boardview._initialize(ba,this);
 // Square board of 98 units, 1 unit in from each side, placed slightly above the vertical centre
 // (divided by 2.25, not 2). The progress image and the back button read its top and height, so it
 // must be added before them.
-_ymain.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenheight-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
+_ymain.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenpercent-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
 _boardview._set_layouts();
 _boardview._audio = _audio;
 _progressimage.Initialize(ba,"");
 _ymain.AddView((View)(_progressimage.getObject()),(int) (_scale*2.0F),_boardview._getboardpanel().getTop()+_boardview._getboardpanel().getHeight(),(int) (30.0F*_scale),(int) (_scale*6.0F));
 _button_init(_btnplayagain,"btnPlayAgain");
 // Starts below the bottom of the screen; _gamefinished slides it up onto the board area.
-_ymain.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenheight+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
+_ymain.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenpercent+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
 g2._button_setbgimage(ba,_btnplayagain,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
 g2._button_setfont(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btnplayagain.getObject()),true,Colors.White,2.5F);
 _button_init(_btnback,"btnBack");
@@ -334,10 +334,10 @@ _button_init(_btntheme,"btnTheme");
 g2._button_setbgimage(ba,_btntheme,Common.LoadBitmap(File.getDirAssets(),"img_btn_theme.webp"));
 _ymain.AddView((View)(_btntheme.getObject()),(int) (_scale*66.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnmusic,"btnMusic");
-g2._button_setbgimage(ba,_btnmusic,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._musicenabled?"img_btn_music1.webp":"img_btn_music2.webp"))));
+g2._button_setbgimage(ba,_btnmusic,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._musicenable?"img_btn_music1.webp":"img_btn_music2.webp"))));
 _ymain.AddView((View)(_btnmusic.getObject()),(int) (_scale*77.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnsound,"btnSound");
-g2._button_setbgimage(ba,_btnsound,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._sfxenabled?"img_btn_sound1.webp":"img_btn_sound2.webp"))));
+g2._button_setbgimage(ba,_btnsound,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._sfxenable?"img_btn_sound1.webp":"img_btn_sound2.webp"))));
 _ymain.AddView((View)(_btnsound.getObject()),(int) (_scale*88.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _btnundo.setVisible(false);
 if (g._vars._storeid>10) { 
@@ -353,10 +353,10 @@ return "";
 public String  _b4xpage_disappear() throws Exception{
 // _pendingstep must be read before the turn state is set to 0. The 0 pauses the game until
 // _b4xpage_appear restores it.
-_audio._settotalstreams(0);
+_audio._pauseplayer(0);
 _savegamestate();
-_pendingstep = _gamemodel._turnstate;
-_gamemodel._turnstate = 0;
+_pendingstep = _gamemodel.turnState;
+_gamemodel.turnState = 0;
 return "";
 }
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
@@ -371,15 +371,15 @@ public CanvasWrapper.BitmapWrapper  _createprogressbitmap(int _width,int _height
 bitmapcreator _bmp = new bitmapcreator();
 _bmp._initialize(ba,_width,_height);
 for (int _id = 0; _id <= 3; _id++) {
-if (_gamemodel._players[_id]._enablebutton) { 
+if (_gamemodel._players[_id]._enabled) { 
 // one horizontal bar per player: full light track, then the progress part
 float _y = (int) (_height/5.0*(_id+1));
 int _stroke = (int) (_height/10.0);
 _bmp._drawline(0.0F,_y,_width,_y,g._vars._lightcolors[_id+1],_stroke);
-double _progresswidth = _gamemodel._players[_id]._progress*_width;
+double _progresswidth = _gamemodel._players[_id]._total*_width;
 // Progress is scaled by 170 to full width. With a width of 300, a progress of 85 gives a bar 150
 // px long.
-_bmp._drawline(0.0F,_y,(float) (_progresswidth/170.0),_y,g._vars._playercolors[_id+1],_stroke);
+_bmp._drawline(0.0F,_y,(float) (_progresswidth/170.0),_y,g._vars._colorslist[_id+1],_stroke);
  };
 }
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(_bmp._getbitmap().getObject()));
@@ -389,10 +389,10 @@ _shouldclosepage();
 return "";
 }
 public String  _btnmusic_click() throws Exception{
-g._vars._musicenabled = Common.Not(g._vars._musicenabled);
-g._vars._set_setting("Music_Enable",g._vars._musicenabled ? 1 : 0);
-g2._button_setbgimage(ba,_btnmusic,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._musicenabled?"img_btn_music1.webp":"img_btn_music2.webp"))));
-_boardview._togglemusic(g._vars._musicenabled);
+g._vars._musicenable = Common.Not(g._vars._musicenable);
+g._vars._set_setting("Music_Enable",g._vars._musicenable ? 1 : 0);
+g2._button_setbgimage(ba,_btnmusic,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._musicenable?"img_btn_music1.webp":"img_btn_music2.webp"))));
+_boardview._togglemusic(g._vars._musicenable);
 return "";
 }
 public void  _btnplayagain_click() throws Exception{
@@ -416,7 +416,7 @@ break;
 case 0:
 {
 this.state = 1;
-parent._boardview._restartgame();
+parent._boardview._resetgame();
 g2._setvisibleanimated(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent._btnplayagain.getObject()),300,false);
 // The 300 ms wait matches the hide animation, so the button is moved back below the screen only
 // after it has faded.
@@ -484,7 +484,7 @@ continue;
 
 case 17:
 this.state = 1;
-parent._btnplayagain.setTop((int) (g._vars._screenheight+parent._scale*50.0F));
+parent._btnplayagain.setTop((int) (g._vars._screenpercent+parent._scale*50.0F));
 g._add_event_server(ba,2,g._vars._totalgame,BA.NumberToString(3));
 continue;
 
@@ -497,9 +497,9 @@ return;
 }
 }
 public String  _btnsound_click() throws Exception{
-g._vars._sfxenabled = Common.Not(g._vars._sfxenabled);
-g._vars._set_setting("SFX_Enable",g._vars._sfxenabled ? 1 : 0);
-g2._button_setbgimage(ba,_btnsound,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._sfxenabled?"img_btn_sound1.webp":"img_btn_sound2.webp"))));
+g._vars._sfxenable = Common.Not(g._vars._sfxenable);
+g._vars._set_setting("SFX_Enable",g._vars._sfxenable ? 1 : 0);
+g2._button_setbgimage(ba,_btnsound,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._sfxenable?"img_btn_sound1.webp":"img_btn_sound2.webp"))));
 return "";
 }
 public String  _btntheme_click() throws Exception{
@@ -509,7 +509,7 @@ if (g._vars._themeid==6) {
 g._vars._themeid = 0;};
 g._vars._set_setting("ThemeID",g._vars._themeid);
 _boardview._loadtheme(g._vars._themeid);
-if (g._vars._musicenabled) { 
+if (g._vars._musicenable) { 
 // Music is started again after the new theme loads.
 _boardview._togglemusic(true);};
 return "";
@@ -523,11 +523,11 @@ if (_ad._rewarded_status==2) {
 _ad._show_rewardedvideo();
  }else {
 if (!g._isinternetavailable(ba)) { 
-B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g._vars._languagestrings[31]),BA.ObjectToCharSequence(""));
+B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g._vars._lbl[31]),BA.ObjectToCharSequence(""));
 return "";
  };
 _ad._progressdialogshown = true;
-g2._progressdialogshow_(ba,g._vars._languagestrings[32]);
+g2._progressdialogshow_(ba,g._vars._lbl[32]);
 // Avoids a second request when the status is already 1. The progress dialog is shown in either
 // case.
 if (_ad._rewarded_status!=1) { 
@@ -593,20 +593,20 @@ return;
 
 case 0:
 this.state = 1;
-parent._btnplayagain.setText(BA.ObjectToCharSequence(parent._gamemodel._getwinner()._playername+" Won - Play Again"));
+parent._btnplayagain.setText(BA.ObjectToCharSequence(parent._gamemodel._getwinner()._status+" Won - Play Again"));
 parent._btnplayagain.setVisible(true);
-g2._animatemoveto(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(parent._btnplayagain.getObject())),1200,parent._btnplayagain.getLeft(),(int) (parent._boardview._getboardpanel().getTop()+parent._boardview._getboardpanel().getHeight()+parent._scale*2.0F));
+g2._setpositionanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(parent._btnplayagain.getObject())),1200,parent._btnplayagain.getLeft(),(int) (parent._boardview._getboardpanel().getTop()+parent._boardview._getboardpanel().getHeight()+parent._scale*2.0F));
 // Runs before the rating check, so _totalgame already includes this game. For example, with a
 // total of 7 and a last request at 4, the difference is 3, so the rating dialog is asked for.
 parent._recordgameresult();
-g._add_event_server(ba,3,parent._gamemodel._getwinner()._playerindex,parent._gamemodel._getstatestring());
+g._add_event_server(ba,3,parent._gamemodel._getwinner()._seat,parent._gamemodel._getstatestring());
 _lastrequest5star = (int) (BA.ObjectToNumber(g._vars._get_setting("Last_Request_5Star",0)));
 continue;
 
 case 1:
 // ask for a rating every third game after a human win, unless declined
 this.state = 18;
-if (g._vars._totalgame-_lastrequest5star>=3 && g._vars._dontask5star==0 && !parent._gamemodel._getwinner()._iscpu) { 
+if (g._vars._totalgame-_lastrequest5star>=3 && g._vars._dont5star==0 && !parent._gamemodel._getwinner()._active) { 
 this.state = 3;
 continue;
 }
@@ -619,14 +619,14 @@ continue;
 
 case 4:
 this.state = 9;
-if (g._vars._sfxenabled) { 
+if (g._vars._sfxenable) { 
 this.state = 6;
 }
 continue;
 
 case 6:
 this.state = 9;
-parent._audio._playsound(7);
+parent._audio.playSound(7);
 continue;
 
 case 9:
@@ -644,20 +644,20 @@ continue;
 
 case 12:
 this.state = 17;
-if (g._vars._sfxenabled) { 
+if (g._vars._sfxenable) { 
 this.state = 14;
 }
 continue;
 
 case 14:
 this.state = 17;
-parent._audio._playsound(6);
+parent._audio.playSound(6);
 continue;
 
 case 17:
 this.state = 18;
-Common.LogImpl("53407888",parent._gamemodel._getwinner()._playername,0);
-B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence("Game Finished, "+parent._gamemodel._getwinner()._playername+" Won"),BA.ObjectToCharSequence("Ludo"));
+Common.LogImpl("53407888",parent._gamemodel._getwinner()._status,0);
+B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence("Game Finished, "+parent._gamemodel._getwinner()._status+" Won"),BA.ObjectToCharSequence("Ludo"));
 continue;
 
 case 18:
@@ -703,7 +703,7 @@ _boardview._loadtheme(g._vars._themeid);
 _btnplayagain.setVisible(false);
 _refresh_imgprogress();
 // When a CPU moves first, its dice are dropped at once.
-if (_gamemodel._getcurrentplayer()._iscpu) { 
+if (_gamemodel.getCurrentPlayer()._active) { 
 _boardview._dropdice();};
 g._add_event_server(ba,2,g._vars._totalgame,BA.ObjectToString((_gamestate == null ? (Object)(1) : (Object)(2))));
 return "";
@@ -835,13 +835,13 @@ continue;
 public String  _recordgameresult() throws Exception{
 g._vars._totalgame = g._vars._totalgame+1;
 g._vars._set_setting("TotalGame",g._vars._totalgame);
-byte _wintype = _gamemodel._getwinner()._playerindex;
+byte _wintype = _gamemodel._getwinner()._seat;
 // Per-player win keys use the winner's player index, for example "Player2_Win".
 int _cwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Player"+BA.NumberToString(_wintype)+"_Win",0)));
 int _ctotalwin = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",0)));
 int _hwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Human_Win",0)));
 _cwin = _cwin+1;
-if (_gamemodel._getwinner()._iscpu) { 
+if (_gamemodel._getwinner()._active) { 
 _ctotalwin = _ctotalwin+1;}
 else {
 _hwin = _hwin+1;};

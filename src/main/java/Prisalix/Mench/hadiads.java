@@ -78,7 +78,7 @@ public String  _add_elements() throws Exception{
 _adlabel.Initialize(ba,"");
 _adlabel.setText(BA.ObjectToCharSequence("Ad"));
 _adlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _adlabel.getObject())).setTextSize((float) (2*1.0*g._appconfig.BaseTextSize));
+((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _adlabel.getObject())).setTextSize((float) (2*1.0*g._vars._textsizefactor));
 // The label is 5% of the panel width tall; a 1000 px panel gives a 50 px label.
 _parentpanel.AddView((android.view.View)(_adlabel.getObject()),(int) (0.02*1.0*_parentpanel.getWidth()),(int) (0),(int) (0.96*1.0*_parentpanel.getWidth()),(int) (0.05*1.0*_parentpanel.getWidth()));
 _scrollview.Initialize(ba,_parentpanel.getWidth(),"scMain");
@@ -215,7 +215,7 @@ return;
 case 0:
 state = 1;
 _imagename = _islide.ImageName;
-_cachedir = g._appconfig.CacheDir;
+_cachedir = g._vars._dircache;
 if (true) break;
 
 case 1:
@@ -269,7 +269,7 @@ parent._downloading_banners.Add((Object)(_imagename));
 _j = new Prisalix.Mench.httpjob();
 _j._initialize(ba,"",parent);
 // The image name is both the last URL segment and the cache file name.
-_j._download("https://ads-com.sample.example/banners/"+_imagename);
+_j._download("https://ads-com.sample.example/banners/"+_imagename,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 40;
 return;
@@ -451,8 +451,8 @@ _eventname = _eventName;
 _callbackmodule = _callback;
 _adslotid = _zoneid;
 // Responses saved by earlier runs are reloaded, so the fallback works across restarts.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(g._appconfig.DataDir,"HadiAds.txt")) { 
-_responsecache = anywheresoftware.b4a.keywords.Common.File.ReadMap(g._appconfig.DataDir,"HadiAds.txt");
+if (anywheresoftware.b4a.keywords.Common.File.Exists(g._vars._dirinternal,"HadiAds.txt")) { 
+_responsecache = anywheresoftware.b4a.keywords.Common.File.ReadMap(g._vars._dirinternal,"HadiAds.txt");
  }else {
 _responsecache.Initialize();
  };
@@ -482,7 +482,7 @@ if ((_ittt.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) && (g._de
 anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_ittt.getObject()));
  }else {
 // app not installed (or debug mode): open its store page instead
-g._openstoreapp(ba,g._appconfig.StoreID,_packagename,(int) (0));
+g._openstore(ba,g._vars._storeid,_packagename,(int) (0));
  };
 return "";
 }
@@ -518,7 +518,7 @@ _rs.URL = _fields[(int) (4+(_i*4)+1)];
 _rs.ImageName = _fields[(int) (4+(_i*4)+2)];
 _rs.Description = _fields[(int) (4+(_i*4)+3)].trim();
 String _packagename = "";
-_packagename = g._getpackagename(ba);
+_packagename = g._storeinfo(ba);
 // skip ads that point to this app itself
 if (_rs.URL.toLowerCase(anywheresoftware.b4a.keywords.Common.stringLocale).equals(("pn:"+_packagename.toLowerCase(anywheresoftware.b4a.keywords.Common.stringLocale)))) { 
  }else if (isInCacheDir(_rs.ImageName)) {
@@ -554,12 +554,12 @@ return "";
  * "../x.png" fails.
  */
 private boolean isInCacheDir(String _name) throws java.io.IOException {
-String _base = new java.io.File(g._appconfig.CacheDir, ".").getCanonicalFile().getPath();
+String _base = new java.io.File(g._vars._dircache, ".").getCanonicalFile().getPath();
 // The trailing separator keeps a sibling such as "cache2" from matching the prefix "cache".
 if (!_base.endsWith(java.io.File.separator)) {
 _base = _base + java.io.File.separator;
 }
-String _target = new java.io.File(g._appconfig.CacheDir, _name).getCanonicalFile().getPath();
+String _target = new java.io.File(g._vars._dircache, _name).getCanonicalFile().getPath();
 return _target.startsWith(_base);
 }
 public void  _requestad() throws Exception{
@@ -593,8 +593,8 @@ _pureresponse = "";
 _job1 = new Prisalix.Mench.httpjob();
 _job1._initialize(ba,"",parent);
 // The parameters go in the query string; the POST body is empty.
-_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Dvc="+g._appconfig.DeviceID+"&App="+BA.NumberToString(g._appconfig.AppID)+"&Ver="+g._appconfig.AppVersion+"&Sto="+BA.NumberToString(g._appconfig.StoreID)+"&CC="+g._appconfig.CountryCode;
-_surl = "https://ads-"+BA.ObjectToString((g._appconfig.StoreID<8 ? (Object)("ir") : (Object)("com")))+".sample.example/GetAds.aspx?";
+_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._langcode;
+_surl = "https://ads-"+BA.ObjectToString((g._vars._storeid<8 ? (Object)("ir") : (Object)("com")))+".sample.example/GetAds.aspx?";
 _job1._poststring(_surl+_sparam,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_job1));
 this.state = 18;
@@ -795,7 +795,7 @@ if (true) break;
 public String  _save_response(String _pureresponse) throws Exception{
 // The whole map is rewritten to the file on each save.
 _responsecache.Put((Object)(_adslotid),(Object)(_pureresponse));
-anywheresoftware.b4a.keywords.Common.File.WriteMap(g._appconfig.DataDir,"HadiAds.txt",_responsecache);
+anywheresoftware.b4a.keywords.Common.File.WriteMap(g._vars._dirinternal,"HadiAds.txt",_responsecache);
 return "";
 }
 /**
@@ -834,7 +834,7 @@ state = 1;
 _job1 = new Prisalix.Mench.httpjob();
 _job1._initialize(ba,"ActionCode",parent);
 _sparam = "";
-_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Ad="+BA.NumberToString(_advid)+"&Act="+BA.NumberToString(_actioncode)+"&Dvc="+g._appconfig.DeviceID+"&App="+BA.NumberToString(g._appconfig.AppID)+"&Ver="+g._appconfig.AppVersion+"&Sto="+BA.NumberToString(g._appconfig.StoreID)+"&CC="+g._appconfig.CountryCode;
+_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Ad="+BA.NumberToString(_advid)+"&Act="+BA.NumberToString(_actioncode)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._langcode;
 _job1._poststring("https://ads-com.sample.example/SetAction.aspx?"+_sparam,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_job1));
 this.state = 7;
@@ -907,7 +907,7 @@ String _pref = "";
 int[] _adids = null;
 int _i = 0;
 String _imagename = "";
-_pref = g._appconfig.CacheDir;
+_pref = g._vars._dircache;
 _adids = new int[]{(int) (1),(int) (2),(int) (3),(int) (4),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (12),(int) (13),(int) (15),(int) (16),(int) (17)};
 ;
 // copies the bundled banners to the cache dir

@@ -102,7 +102,7 @@ _players[_index].Pause();
  };
 return "";
 }
-public String  _playsound(int _index) throws Exception{
+public String  playSound(int _index) throws Exception{
 if (_index>=0 && _index<_soundids.length) { 
 // Plays at full volume on both channels with priority 1, no repeat and normal speed.
 _soundpool.Play((int) (_soundids[_index]),(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));

@@ -71,7 +71,7 @@ _factorialvalues[_i] = bestGain;
  }
 };
 // Tally sets how strongly the better rolls are favored; see _weight_random2.
-_bestrollvalue = _weight_random2(_factorialvalues,gameModel.getCurrentPlayer().Tally);
+_bestrollvalue = _weight_random2(_factorialvalues,gameModel.getCurrentPlayer()._tally);
 gameModel.dice = _currentdiceroll;
 gameModel.turnState = _factorialarrayindex;
 return _bestrollvalue;
@@ -91,7 +91,7 @@ g.aiMoveResult = 1;
 if (gameModel.dice==0) { 
 return (piece) Common.Null;
  };
-_currentscore = gameModel.getCurrentPlayer().adjustedScore();
+_currentscore = gameModel.getCurrentPlayer()._adjustedscore();
 // This value lasts only when no piece can move.
 _maxgain = -1e300;
 _bestindex = -1;
@@ -100,11 +100,11 @@ final double step6 = 1;
 final double limit6 = 3;
 for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i += step6) {
 // Each piece is tried on its own copy, so one trial cannot affect the next.
-_trialmodel = gameModel.duplicate();
-if (_trialmodel.applyMove(_trialmodel.getCurrentPlayer().pieces[_i]) != null) { 
+_trialmodel = gameModel._duplicate();
+if (_trialmodel._applymove(_trialmodel.getCurrentPlayer()._pieces[_i]) != null) { 
 // Indexed by the original 1-based currentPlayer, so the mover's score is read even if applyMove
 // passes the turn on.
-_gain = _trialmodel.players[gameModel.currentPlayer-1].adjustedScore()-_currentscore;
+_gain = _trialmodel._players[gameModel._currentplayer-1]._adjustedscore()-_currentscore;
 // Strict > keeps the lowest piece index on a tie.
 if (_gain>_maxgain) { 
 _bestindex = _i;
@@ -122,7 +122,7 @@ return (piece) Common.Null;
  };
 // Piece 2 is reported as 102.
 g.aiMoveResult = _bestindex+100;
-return gameModel.getCurrentPlayer().pieces[_bestindex];
+return gameModel.getCurrentPlayer()._pieces[_bestindex];
 }
 public int  _rollandcollectmoves(List _moves) throws Exception{
 boolean _forcesix = false;
@@ -133,7 +133,7 @@ gamemove _move = null;
 _forcesix = _advanceplayerandcheckdone(gameModel.getCurrentPlayer());
 if (_forcesix) { 
 g2._toastmessageshow_(ba,"..",false);
-gameModel.getCurrentPlayer().Count = 0;
+gameModel.getCurrentPlayer()._count = 0;
 _dice = 6;
  }else {
 _dice = _choosediceroll();
@@ -144,7 +144,7 @@ _moves.Initialize();
 final double step10 = 1;
 final double limit10 = 3;
 for (_i = (int) (0) ; (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10); _i += step10) {
-_move = gameModel.getMove(gameModel.getCurrentPlayer().pieces[_i],_dice);
+_move = gameModel._getmove(gameModel.getCurrentPlayer()._pieces[_i],_dice);
 if (_move != null) { 
 _moves.Add(_move);
  };
@@ -159,11 +159,11 @@ gameModel = _gm;
 return "";
 }
 public boolean  _advanceplayerandcheckdone(player _player) throws Exception{
-if (_player.IsAllHome()==Common.True) { 
-_player.Count++;
+if (_player._isallhome()==Common.True) { 
+_player._count++;
  };
 // Count is only ever raised here. The reset happens in _rollandcollectmoves.
-return (_player.Count>=4);
+return (_player._count>=4);
 }
 public int  _weight_random(double[] _weight) throws Exception{
 double _totalweight = 0;

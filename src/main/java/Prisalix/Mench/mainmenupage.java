@@ -74,7 +74,7 @@ _snegative = "";
 _scancel = "";
 // The extra message line and the negative button appear only from the fourth launch on, or once
 // _rated is set.
-_ask5star = g._apphelper._launchcount>=4 || g._rated;
+_ask5star = g._vars._runcount>=4 || g._rated;
 _bullet = new CanvasWrapper.BitmapWrapper();
 // 10x10 bitmap with a circle of radius 5 centred at (5,5), so the dot fills the whole bitmap.
 _bullet.InitializeMutable(10,10);
@@ -88,9 +88,9 @@ _smsg.Initialize().Typeface(TypefaceWrapper.DEFAULT);
 _smsg.Append(BA.ObjectToCharSequence("  "));
 _smsg.Image(_bullet.getObject(),(int) (parent._scale*2),(int) (parent._scale*2),true);
 _smsg.Color((int) (0xffff8080)).Append(BA.ObjectToCharSequence("  "+g._app_name(ba)+": ")).Pop();
-_smsg.Append(BA.ObjectToCharSequence(g._apphelper._strings[(int) (17)])).Append(BA.ObjectToCharSequence("\n\n  "));
+_smsg.Append(BA.ObjectToCharSequence(g._vars._lbl[(int) (17)])).Append(BA.ObjectToCharSequence("\n\n  "));
 _smsg.Image(_bullet.getObject(),(int) (parent._scale*2),(int) (parent._scale*2),true);
-_smsg.Color((int) (0xfff9f0a2)).Append(BA.ObjectToCharSequence("  "+g._apphelper._strings[(int) (18)])).Pop();
+_smsg.Color((int) (0xfff9f0a2)).Append(BA.ObjectToCharSequence("  "+g._vars._lbl[(int) (18)])).Pop();
 if (true) break;
 
 case 1:
@@ -102,9 +102,9 @@ this.state = 3;
 case 3:
 this.state = 4;
 // Outside this branch _snegative stays empty, so the dialog is shown without that button.
-_snegative = g._apphelper._strings[(int) (20)];
+_snegative = g._vars._lbl[(int) (20)];
 _smsg.Append(BA.ObjectToCharSequence("\n\n  ")).Image(_bullet.getObject(),(int) (parent._scale*2),(int) (parent._scale*2),true);
-_smsg.Color((int) (0xffaef5ff)).Append(BA.ObjectToCharSequence("  "+g._apphelper._strings[(int) (19)])).Pop();
+_smsg.Color((int) (0xffaef5ff)).Append(BA.ObjectToCharSequence("  "+g._vars._lbl[(int) (19)])).Pop();
  if (true) break;
 
 case 4:
@@ -114,8 +114,8 @@ this.state = 5;
 _smsg.Pop();
 _smsg.Append(BA.ObjectToCharSequence("\n\nExampleSoft (2025)\nsupport@examplesoft.example"));
 _smsg.PopAll();
-_spositive = g._apphelper._strings[(int) (21)];
-_scancel = g._apphelper._strings[(int) (22)];
+_spositive = g._vars._lbl[(int) (21)];
+_scancel = g._vars._lbl[(int) (22)];
 _xui = new B4XViewWrapper.XUI();
 B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence(_smsg.getObject()),BA.ObjectToCharSequence(""),_spositive,_scancel,_snegative,(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
@@ -146,7 +146,7 @@ g._openapppage(ba);
 case 9:
 this.state = 12;
 g._add_event_server(ba,(int) (14),(int) (2),BA.NumberToString(1));
-g._openstore(ba,g._apphelper._level,g._storeinfo(ba),(int) (1));
+g._openstore(ba,g._vars._storeid,g._storeinfo(ba),(int) (1));
  if (true) break;
 
 case 11:
@@ -215,12 +215,12 @@ this.state = 9;
 case 9:
 this.state = 10;
 parent._newgamemenu._initialize(ba);
-b4xpages._vvvvv1(ba,"NewGameMenuPage",parent._newgamemenu);
+b4xpages._addpage(ba,"NewGameMenuPage",parent._newgamemenu);
  if (true) break;
 
 case 10:
 this.state = -1;
-b4xpages._vvvvvv4(ba,"NewGameMenuPage");
+b4xpages._showpage(ba,"NewGameMenuPage");
 if (true) break;
 
             }
@@ -284,7 +284,7 @@ case 12:
 this.state = -1;
 // GamePage is registered in _initialize, so this lookup does not depend on any earlier click.
 _gamepage1 = (Prisalix.Mench.gamepage)(b4xpages._getpage(ba,"GamePage"));
-b4xpages._vvvvvv4(ba,"GamePage");
+b4xpages._showpage(ba,"GamePage");
 _gamepage1._startnewgame(parent._savedgamevalues);
 if (true) break;
 
@@ -334,13 +334,13 @@ case 1:
 this.state = 10;
 // Resolves false when no update is flagged or the user declines. It resolves true only after the
 // positive button opened the store.
-if (g._apphelper._updateavailable) { 
+if (g._vars._needupdate) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
-B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence(g._apphelper._strings[(int) (28)]),BA.ObjectToCharSequence("New Update"),g._apphelper._strings[(int) (22)],"",g._apphelper._strings[(int) (23)],(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence(g._vars._lbl[(int) (28)]),BA.ObjectToCharSequence("New Update"),g._vars._lbl[(int) (22)],"",g._vars._lbl[(int) (23)],(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 11;
 return;
@@ -361,7 +361,7 @@ this.state = 8;
 case 6:
 this.state = 9;
 g._add_event_server(ba,(int) (11),(int) (1),"");
-g._openstore(ba,g._apphelper._level,g._storeinfo(ba),(int) (0));
+g._openstore(ba,g._vars._storeid,g._storeinfo(ba),(int) (0));
 if (true) {
 Common.ReturnFromResumableSub(this,true);return;};
  if (true) break;
@@ -389,7 +389,7 @@ public String  _b4xpage_appear() throws Exception{
 String _sv = "";
 String[] _parts = null;
 try {
-_sv = BA.ObjectToString(g._apphelper._get_setting("GM",""));
+_sv = BA.ObjectToString(g._vars._get_setting("GM",""));
 if ((_sv).equals("") == false) { 
 _parts = Regex.Split(",",_sv);
 _savedgamevalues = new int[_parts.length];
@@ -429,7 +429,7 @@ _p.Initialize(ba,"");
 _p.setColor(Colors.White);
 // The panel is 100*_scale wide and centred: with screen width 1080 and scale 7.2 it is 720 wide at
 // x = 180.
-_rootview.AddView((View)(_p.getObject()),(int) ((g._apphelper._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._apphelper._screenheight));
+_rootview.AddView((View)(_p.getObject()),(int) ((g._vars._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._vars._screenpercent));
 _t = new ImageViewWrapper();
 _t.Initialize(ba,"");
 _p.AddView((View)(_t.getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (25*_scale));
@@ -437,7 +437,7 @@ g2._imageview_setbitmap2(ba,_t,"img_frm_top.webp");
 _b = new ImageViewWrapper();
 _b.Initialize(ba,"");
 // The bottom frame is anchored so its lower edge sits at screen height, whatever that height is.
-_p.AddView((View)(_b.getObject()),(int) (0),(int) (g._apphelper._screenheight-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
+_p.AddView((View)(_b.getObject()),(int) (0),(int) (g._vars._screenpercent-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
 g2._imageview_setbitmap2(ba,_b,"img_frm_bot.webp");
 // The event names route clicks to the matching _btn..._click methods, so they must stay in step
 // with those names.
@@ -450,7 +450,7 @@ g2._button_setfont(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4X
 _button_init(_settingbutton,"btnSetting");
 g2._button_setfont(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _settingbutton.getObject()),true,Colors.White,(float) (2.7));
 _button_init(_sharebutton,"btnShare");
-_buttonbitmaps = g._loadbitmaps(ba,g._apphelper._strings[(int) (42)],new String[]{"ResumeGray","Resume","NewGame","About","Setting","Share"});
+_buttonbitmaps = g._loadbitmaps(ba,g._vars._lbl[(int) (42)],new String[]{"ResumeGray","Resume","NewGame","About","Setting","Share"});
 g2._button_setbgimage(ba,_resumebutton,_buttonbitmaps[(int) (1)]);
 g2._button_setbgimage(ba,_newgamebutton,_buttonbitmaps[(int) (2)]);
 g2._button_setbgimage(ba,_aboutbutton,_buttonbitmaps[(int) (3)]);
@@ -472,7 +472,7 @@ g._applylayout(ba,this,_p,(int) (0));
  };
 _settingpage._initialize(ba);
 // Added last, so the settings panel sits above the buttons in drawing order.
-_p.AddView((View)(_settingpage._basepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._apphelper._screenheight));
+_p.AddView((View)(_settingpage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._vars._screenpercent));
 // On B4A the resize step is run once here so the ad banner is set up at creation.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};
@@ -480,8 +480,8 @@ return "";
 }
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
 // Must run before _admanager._initialize so the ad level is already 0 when ads are set up.
-if (g._ispremium(ba) && g._apphelper._level>=8) { 
-g._apphelper._adlevel = (int) (0);
+if (g._ispremium(ba) && g._vars._storeid>=8) { 
+g._vars._mode = (int) (0);
 Common.LogImpl("52228227","Ad Disables",Colors.Magenta);
  };
 _admanager._initialize(ba,this,"Ad");
@@ -498,7 +498,7 @@ public void _btnresumegame_click() throws Exception{
 new ResumableSub_btnResumeGame_Click(this).resume(ba, null);
 }
 public String  _btnsetting_click() throws Exception{
-_settingpage._show();
+_settingpage._showdialog();
 return "";
 }
 public String  _btnshare_click() throws Exception{
@@ -537,7 +537,7 @@ _buttonbitmaps[i0] = new CanvasWrapper.BitmapWrapper();
 ;
 // The scale is copied once at construction, so later changes to _apphelper._scale are not seen by
 // this page.
-_scale = g._apphelper._scale;
+_scale = g._vars._screensizefactor;
 _admanager = new Prisalix.Mench.ads();
 return "";
 }
@@ -563,7 +563,7 @@ public Object _initialize(BA ba) throws Exception {
 	// GamePage is created and registered together with the menu so resuming can fetch it by name.
 	gamepage _gamepage1 = new gamepage();
 	_gamepage1._initialize(this.ba);
-	b4xpages._vvvvv1(this.ba, "GamePage", _gamepage1);
+	b4xpages._addpage(this.ba, "GamePage", _gamepage1);
 	return this;
 	}
         @Override

@@ -65,7 +65,7 @@ playerSegments[index] = new Prisalix.Mench.player_segment();
 ;
 statisticsPage = new Prisalix.Mench.statistics();
 // scale is read once here, so later changes to screenSizeFactor do not affect this layout.
-scale = g.gameVariables.screenSizeFactor;
+scale = g._vars._screensizefactor;
 adsManager = new Prisalix.Mench.ads();
 return "";
 }
@@ -83,7 +83,7 @@ _rt.Initialize(ba,"");
 _rt.setColor(Colors.White);
 // The frame is 100 scale units wide and centered at x = (ScreenWidth - 100*scale)/2. Its height is
 // ScreenPercent.
-rootView.AddView((View)(_rt.getObject()),(int) ((g.gameVariables.ScreenWidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g.gameVariables.ScreenPercent));
+rootView.AddView((View)(_rt.getObject()),(int) ((g._vars._screenwidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g._vars._screenpercent));
 _top = new ImageViewWrapper();
 _top.Initialize(ba,"");
 _rt.AddView((View)(_top.getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (25*scale));
@@ -92,7 +92,7 @@ _bottom = new ImageViewWrapper();
 _bottom.Initialize(ba,"");
 // Placed at ScreenPercent - 16.4 units, so the 16.4-unit image ends exactly at the frame's bottom
 // edge.
-_rt.AddView((View)(_bottom.getObject()),(int) (0),(int) (g.gameVariables.ScreenPercent-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
+_rt.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenpercent-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
 g2._imageview_setbitmap2(ba,_bottom,"img_frm_bot.webp");
 {
 final double step14 = 1;
@@ -101,7 +101,7 @@ for (_i = (int) (0) ; (step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limi
 // Seats are numbered from 1. Rows are 9 units high and start 11 apart (33, 44, 55, 66), leaving 2
 // units between them.
 playerSegments[_i]._initialize(ba,(int) (_i+1),(int) (80*scale),(int) (9*scale));
-playerSegments[_i]._setselected(g.gameVariables.playerTypes[_i]);
+playerSegments[_i]._setselected(g._vars._playertypes[_i]);
 _rt.AddView((View)(playerSegments[_i]._getpanel().getObject()),(int) (10*scale),(int) ((_i*11+33)*scale),(int) (80*scale),(int) (9*scale));
  }
 };
@@ -109,7 +109,7 @@ _btn = new ButtonWrapper();
 // The name is the event prefix, so clicks reach _btnstart_click, _btnback_click and
 // _btnstatistics_click.
 _button_init(_btn,"btnStart");
-_btn.setText(BA.ObjectToCharSequence(g.gameVariables.languageStrings[(int) (4)]));
+_btn.setText(BA.ObjectToCharSequence(g._vars._lbl[(int) (4)]));
 g2._button_setbgimage(ba,_btn,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
 g2._button_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btn.getObject())),Common.True,Colors.White,2.8F);
 _rt.AddView((View)(_btn.getObject()),(int) (25*scale),(int) (84*scale),(int) (50*scale),(int) (14*scale));
@@ -124,7 +124,7 @@ g2._button_setbgimage(ba,_btn2,Common.LoadBitmap(File.getDirAssets(),"img_btn_st
 _rt.AddView((View)(_btn2.getObject()),(int) (78*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
 statisticsPage._initialize(ba);
 // Added last, so the statistics panel sits above every other view and covers the whole frame.
-_rt.AddView((View)(statisticsPage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g.gameVariables.ScreenPercent));
+_rt.AddView((View)(statisticsPage._getbase().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g._vars._screenpercent));
 // On B4A the resize handler is called directly here, and that call is what shows the banner.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};
@@ -153,7 +153,7 @@ b4xpages._closepage(ba,this);
 return "";
 }
 public String  _btnstatistics_click() throws Exception{
-statisticsPage._animatein();
+statisticsPage._launch();
 return "";
 }
 public String  _button_init(ButtonWrapper _btn,String _name) throws Exception{
@@ -178,7 +178,7 @@ _not_zero = Common.True;
 // at least one player has to be selected
 if (_not_zero==Common.False) { 
 // The message box is async, so false is returned without waiting for it.
-B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g.gameVariables.languageStrings[(int) (30)]),BA.ObjectToCharSequence("Ludo"));
+B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g._vars._lbl[(int) (30)]),BA.ObjectToCharSequence("Ludo"));
 return Common.False;
  };
 {
@@ -187,8 +187,8 @@ return Common.False;
 final double step13 = 1;
 final double limit13 = 3;
 for (_i = (int) (0) ; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i += step13) {
-g.gameVariables.playerTypes[_i] = playerSegments[_i]._getselected();
-g.gameVariables._set_setting("Player"+BA.NumberToString((_i+1)),g.gameVariables.playerTypes[_i]);
+g._vars._playertypes[_i] = playerSegments[_i]._getselected();
+g._vars._set_setting("Player"+BA.NumberToString((_i+1)),g._vars._playertypes[_i]);
  }
 };
 return Common.True;

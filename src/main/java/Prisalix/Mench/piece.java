@@ -13,8 +13,8 @@ public class piece extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public Common __c = null;
 
 public byte Index =  0; 
-public int trackPosition =  0; 
-public player owner = null;
+public int _trackposition =  0; 
+public player _owner = null;
 public ImageViewWrapper pieceImage = null;
 public main mainModule = null; 
 public starter starterModule = null; 
@@ -41,40 +41,40 @@ public httputils2service httpService = null;
 	}
 	 public java.lang.String  _class_globals() throws Exception{
 Index = 0;
-trackPosition = 0;
+_trackposition = 0;
 // Placeholder that _initialize replaces once innerInitialize has run.
-owner = new Prisalix.Mench.player();
+_owner = new Prisalix.Mench.player();
 pieceImage = new ImageViewWrapper();
 return "";
 }
 public int  _getboardposition() throws Exception{
 int _startposition = 0;
 // Seat 1..4 becomes an offset of 0..3.
-_startposition = (int) (owner.seat-1);
+_startposition = (int) (_owner._seat-1);
 // positions 1..40 are the shared ring, shifted by the owner's seat
-if (trackPosition>0 && trackPosition<=40) { 
+if (_trackposition>0 && _trackposition<=40) { 
 // Wraps past 40: seat 3 at track 35 gives 35+20 = 55, so 15.
-if ((trackPosition+_startposition*10)>40) { 
-return ((trackPosition+_startposition*10))-40;
+if ((_trackposition+_startposition*10)>40) { 
+return ((_trackposition+_startposition*10))-40;
  }else {
-return (trackPosition+_startposition*10);
+return (_trackposition+_startposition*10);
  }
- }else if(trackPosition>40) { 
+ }else if(_trackposition>40) { 
 // Beyond 40, each seat's lane is shifted by 4: seat 2 at track 42 gives 46.
-return (trackPosition+_startposition*4);
- }else if(trackPosition>=0) { 
-return (trackPosition);
+return (_trackposition+_startposition*4);
+ }else if(_trackposition>=0) { 
+return (_trackposition);
  }else {
 // Negative positions count back from 61 plus 4 per seat: seat 1 with Index 1 gives 60.
-return (int) (61+_startposition*4+trackPosition);
+return (int) (61+_startposition*4+_trackposition);
  }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,player _o,int _i) throws Exception{
 innerInitialize(_ba);
-owner = _o;
+_owner = _o;
 Index = (byte) (_i);
 // Index 0 starts at 0, which the >=0 branch returns unchanged.
-trackPosition = (int) (-Index);
+_trackposition = (int) (-Index);
 return "";
 }
 @Override

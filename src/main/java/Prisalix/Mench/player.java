@@ -116,6 +116,21 @@ return anywheresoftware.b4a.keywords.Common.False;
 };
 return anywheresoftware.b4a.keywords.Common.True;
 }
+public boolean  _haspiecesathome() throws Exception{
+int _i = 0;
+{
+final int step1 = 1;
+final int limit1 = (int) (3);
+_i = (int) (0) ;
+for (;_i <= limit1 ;_i = _i + step1 ) {
+// Negative positions are the base slots.
+if (_pieces[_i]._trackposition<0) { 
+return anywheresoftware.b4a.keywords.Common.True;
+};
+ }
+};
+return anywheresoftware.b4a.keywords.Common.False;
+}
 public String  _class_globals() throws Exception{
 _seat = (byte)0;
 _status = "";

@@ -87,7 +87,7 @@ _y1 = (float) (0);
 _x2 = (float) (0);
 _y2 = (float) (0);
  };
-_c.DrawLine(_x1*_size,_y1*_size,_x2*_size,_y2*_size,_g.settings.lineColors[_position],_size*0.18f);
+_c.DrawLine(_x1*_size,_y1*_size,_x2*_size,_y2*_size,g._vars._colorslist[_position],_size*0.18f);
 return (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(_c.CreateBitmap());
 }
 public String  _btnmain_click() throws Exception{
@@ -176,7 +176,7 @@ return "";
 }
 public String  _getlabel(int _toggle) throws Exception{
 // Language 0 uses the first label set, and any other value uses the second.
-if (_g.settings.language==0) { 
+if (g._vars._isrtl==0) { 
 if (_toggle==0) { 
 return "Human";};
 if (_toggle==1) { 

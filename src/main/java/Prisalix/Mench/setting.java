@@ -43,11 +43,11 @@ public Prisalix.Mench.httputils2service _httputils2service = null;
 public String  _btnok_click() throws Exception{
 // Copies the pending choices into the shared app state, then persists them. Until OK is pressed,
 // only the selected_ fields change.
-g._app._gamespeed = _selected_gamespeed;
-g._app._homeissafe = _selected_homeissafe;
+g._vars._gamespeed = _selected_gamespeed;
+g._vars._homeissafe = _selected_homeissafe;
 // HomeIsSafe is stored as 0/1
-g._app._set_setting("GameSpeed",g._app._gamespeed);
-g._app._set_setting("HomeIsSafe",g._app._homeissafe ? 1 : 0);
+g._vars._set_setting("GameSpeed",g._vars._gamespeed);
+g._vars._set_setting("HomeIsSafe",g._vars._homeissafe ? 1 : 0);
 _hidedialog();
 return "";
 }
@@ -85,7 +85,7 @@ _homebuttons[i] = new anywheresoftware.b4a.objects.ButtonWrapper();
 }
 // The scale is read once, when the instance is created. Later changes to the app scale do not move
 // this dialog's layout.
-_scale = g._app._scale;
+_scale = g._vars._screensizefactor;
 _gamespeedseekbar = new anywheresoftware.b4a.objects.SeekBarWrapper();
 return "";
 }
@@ -116,31 +116,31 @@ _dialogpanel.Initialize(ba,"");
 // The dialog is 80 by 90 scale units, placed 10 units from the left and a third of the leftover
 // height from the top. For example, with scale 10 and a screen height of 1600, top = (1600 - 900)
 // / 3 = 233.
-_basepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (10*_scale),(int) ((g._app._screenheight-90*_scale)/(double)3),(int) (80*_scale),(int) (90*_scale));
+_basepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (10*_scale),(int) ((g._vars._screenpercent-90*_scale)/(double)3),(int) (80*_scale),(int) (90*_scale));
 g2._setbackgroundstyle(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_dialogpanel.getObject()))),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (23),(int) (45),(int) (83)),anywheresoftware.b4a.keywords.Common.Colors.Gray,_scale,(float) (_scale*4));
 _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle.Initialize(ba,"");
-_lbltitle.setText(BA.ObjectToCharSequence(g._app._texts[33]));
-g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lbltitle.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._app._accentcolor,4f);
+_lbltitle.setText(BA.ObjectToCharSequence(g._vars._lbl[33]));
+g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lbltitle.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._vars._accentcolor,4f);
 g2._label_setalignment(ba,_lbltitle,1);
 _dialogpanel.AddView((android.view.View)(_lbltitle.getObject()),(int) (0),(int) (3*_scale),_dialogpanel.getWidth(),(int) (10*_scale));
 _lblhome = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblhome.Initialize(ba,"");
-_lblhome.setText(BA.ObjectToCharSequence(g._app._texts[34]));
+_lblhome.setText(BA.ObjectToCharSequence(g._vars._lbl[34]));
 g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblhome.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
 _dialogpanel.AddView((android.view.View)(_lblhome.getObject()),(int) (5*_scale),(int) (19*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
 _gamespeedlabel.Initialize(ba,"");
-g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_gamespeedlabel.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._app._accentcolor,3f);
+g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_gamespeedlabel.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._vars._accentcolor,3f);
 g2._label_setalignment(ba,_gamespeedlabel,1);
 _dialogpanel.AddView((android.view.View)(_gamespeedlabel.getObject()),(int) (5*_scale),(int) (25*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
 _gamespeedseekbar.Initialize(ba,"skbGameSpeed");
-_gamespeedseekbar.setValue(g._app._gamespeed);
+_gamespeedseekbar.setValue(g._vars._gamespeed);
 _dialogpanel.AddView((android.view.View)(_gamespeedseekbar.getObject()),(int) (15*_scale),(int) (35*_scale),(int) (50*_scale),(int) (8*_scale));
 // The maximum is 10, so after the zero check in the handler the selected speed is 1 to 10.
 _gamespeedseekbar.setMax((int) (10));
 _lblskb = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblskb.Initialize(ba,"");
-_lblskb.setText(BA.ObjectToCharSequence(g._app._texts[35]));
+_lblskb.setText(BA.ObjectToCharSequence(g._vars._lbl[35]));
 g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblskb.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
 _dialogpanel.AddView((android.view.View)(_lblskb.getObject()),(int) (5*_scale),(int) (47*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
 for (_i = 0;_i <= 1;_i++) {
@@ -151,8 +151,8 @@ _dialogpanel.AddView((android.view.View)(_homebuttons[_i].getObject()),(int) ((8
 // The tag is the index that btnSafeHome_Click reads back to tell the two buttons apart.
 _homebuttons[_i].setTag((Object)(_i));
  }
-_homebuttons[(int) (0)].setText(BA.ObjectToCharSequence(g._app._texts[7]));
-_homebuttons[(int) (1)].setText(BA.ObjectToCharSequence(g._app._texts[8]));
+_homebuttons[(int) (0)].setText(BA.ObjectToCharSequence(g._vars._lbl[7]));
+_homebuttons[(int) (1)].setText(BA.ObjectToCharSequence(g._vars._lbl[8]));
 _btnok = new anywheresoftware.b4a.objects.ButtonWrapper();
 _button_init(_btnok,"btnOK");
 _btnok.setText(BA.ObjectToCharSequence("OK"));
@@ -172,10 +172,10 @@ return "";
 }
 public String  _updatecontrols() throws Exception{
 // The selection is reset from the app state, and each control is then set to match it.
-_selected_gamespeed = g._app._gamespeed;
+_selected_gamespeed = g._vars._gamespeed;
 _gamespeedlabel.setText(BA.ObjectToCharSequence(_selected_gamespeed));
 _gamespeedseekbar.setValue(_selected_gamespeed);
-_selected_homeissafe = g._app._homeissafe;
+_selected_homeissafe = g._vars._homeissafe;
 // Exactly one of the two home buttons is styled active at any time.
 if (_selected_homeissafe) { 
 _styleactivebutton(_homebuttons[(int) (0)]);
@@ -205,7 +205,7 @@ _gamespeedlabel.setText(BA.ObjectToCharSequence(_value));
 return "";
 }
 public String  _styleactivebutton(anywheresoftware.b4a.objects.ButtonWrapper _b) throws Exception{
-g2._setbackgroundstyle(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_b.getObject()))),g._app._accentcolor,anywheresoftware.b4a.keywords.Common.Colors.White,(float) (_scale/(double)2),2*_scale);
+g2._setbackgroundstyle(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_b.getObject()))),g._vars._accentcolor,anywheresoftware.b4a.keywords.Common.Colors.White,(float) (_scale/(double)2),2*_scale);
 g2._button_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_b.getObject()))),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
 return "";
 }

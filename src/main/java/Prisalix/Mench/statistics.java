@@ -67,7 +67,7 @@ _textalign = "";
 _font = new B4XViewWrapper.B4XFont();
 // Every size and position in this class is a multiple of this factor, read once when globals are
 // set.
-_scale = g._variablesmodule._screensizefactor;
+_scale = g._vars._screensizefactor;
 return "";
 }
 public String  _draw_table() throws Exception{
@@ -99,22 +99,22 @@ int _i2 = 0;
 // Slot 0 is never used, so the player wins sit at 1..4 and line up with loop index _i and
 // _game_headers[_i].
 _p = new int[5];
-_p[1] = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("Player1_Win",(Object)(0))));
-_p[2] = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("Player2_Win",(Object)(0))));
-_p[3] = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("Player3_Win",(Object)(0))));
-_p[4] = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("Player4_Win",(Object)(0))));
-_humws = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("Human_Win",(Object)(0))));
-_cpuws = (int) (BA.ObjectToNumber(g._variablesmodule._get_setting("CPU_Win",(Object)(0))));
+_p[1] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player1_Win",(Object)(0))));
+_p[2] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player2_Win",(Object)(0))));
+_p[3] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player3_Win",(Object)(0))));
+_p[4] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player4_Win",(Object)(0))));
+_humws = (int) (BA.ObjectToNumber(g._vars._get_setting("Human_Win",(Object)(0))));
+_cpuws = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",(Object)(0))));
 _r = new B4XCanvas.B4XRect();
 // The bottom edge stops 17*_scale above the dialog bottom, which is where the buttons start.
 _r.Initialize(15f*_scale,27f*_scale,_mdialog.getWidth()-2f*_scale,_mdialog.getHeight()-17f*_scale);
 _cvs.DrawRect(_r,Common.Colors.RGB((int) (23),(int) (45),(int) (83)),Common.True,(float) (0));
 _r2 = new B4XCanvas.B4XRect();
 _r2.Initialize(2f*_scale,18f*_scale,_mdialog.getWidth()-2f*_scale,26f*_scale);
-_cvs.DrawRect(_r2,g._variablesmodule._game_colour,Common.True,(float) (0));
+_cvs.DrawRect(_r2,g._vars._accentcolor,Common.True,(float) (0));
 _x = (int) (3f*_scale);
 _y = (int) (23f*_scale);
-_txtsize = g._variablesmodule._txtsizefactor;
+_txtsize = g._vars._textsizefactor;
 _textalign = "CENTER";
 _txttop = (int) (18f*_scale);
 _txtwidth = (int) (85f*_scale);
@@ -137,13 +137,13 @@ for (;_i <= limit59 ;_i = _i + step59 ) {
 _txt = "";
 _textcolor = (int) (0);
 if (_i<=4) { 
-_txt = g._variablesmodule._game_headers[_i];};
+_txt = g._vars._colorname[_i];};
 if (_i==5) { 
-_txt = g._variablesmodule._gttxt[(int) (25)];};
+_txt = g._vars._lbl[(int) (25)];};
 if (_i==6) { 
-_txt = g._variablesmodule._gttxt[(int) (26)];};
+_txt = g._vars._lbl[(int) (26)];};
 if (_i<=4) { 
-_textcolor = g._variablesmodule._game_headers_colour[_i];}
+_textcolor = g._vars._colorslist[_i];}
 else {
 _textcolor = Common.Colors.White;};
 if (_i==3) { 
@@ -176,7 +176,7 @@ _x = _colx;
 _y = _txttop+(_col+1)*_rowheight+_row;
 // Keys are "DiceNo" + column + face, e.g. column 3, face 5 gives "DiceNo35". This is safe only
 // while both counts stay single-digit. The reset handler clears the same keys.
-_drawtext(BA.ObjectToString(g._variablesmodule._get_setting("DiceNo"+BA.NumberToString(_i)+BA.NumberToString(_col),(Object)(0))),(int) (0),(int) (0));
+_drawtext(BA.ObjectToString(g._vars._get_setting("DiceNo"+BA.NumberToString(_i)+BA.NumberToString(_col),(Object)(0))),(int) (0),(int) (0));
  }
 };
  }
@@ -185,7 +185,7 @@ _font = g._xui.CreateDefaultFont(_pv);
 _firstcol = _left+_column/(double)2;
 _x = (int) (_firstcol);
 _y = _txttop+_rowheight+_row;
-_drawtext(g._variablesmodule._gttxt[(int) (37)],(int) (0),(int) (0));
+_drawtext(g._vars._lbl[(int) (37)],(int) (0),(int) (0));
 _b = new CanvasWrapper.BitmapWrapper[(int) (7)];
 {
 int d0 = _b.length;
@@ -196,7 +196,7 @@ _b[i0] = new CanvasWrapper.BitmapWrapper();
 ;
 _diceicon = new B4XCanvas.B4XRect();
 // The sprite list starts at dice_0 so that _dice[n] shows face n. The icon loop reads only 1..6.
-_dice = g._load_sprites(ba,"dice.webp",new String[]{"dice_0","dice_1","dice_2","dice_3","dice_4","dice_5","dice_6"});
+_dice = g._loadbitmaps(ba,"dice.webp",new String[]{"dice_0","dice_1","dice_2","dice_3","dice_4","dice_5","dice_6"});
 _iconsize = (int) (_halfrow);
 // dice faces in the first column, one per row
 {
@@ -245,13 +245,13 @@ _mbase.setVisible(Common.False);
 _mdialog.Initialize(ba,"");
 // The dialog sits at a third of the free height. With a screen 1000 high and _scale 4, top =
 // (1000-416)/3 ≈ 194.
-_mbase.AddView((View)(_mdialog.getObject()),(int) (5f*_scale),(int) ((g._variablesmodule._screenheight-104f*_scale)/(double)3),(int) (90f*_scale),(int) (104f*_scale));
+_mbase.AddView((View)(_mdialog.getObject()),(int) (5f*_scale),(int) ((g._vars._screenpercent-104f*_scale)/(double)3),(int) (90f*_scale),(int) (104f*_scale));
 g2._setbackgroundstyle(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_mdialog.getObject()))),Common.Colors.RGB((int) (23),(int) (45),(int) (83)),Common.Colors.Gray,_scale,4f*_scale);
 _cvs.Initialize((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mdialog.getObject())));
 _lbltitle = new LabelWrapper();
 _lbltitle.Initialize(ba,"");
-_lbltitle.setText(BA.ObjectToCharSequence(g._variablesmodule._gttxt[(int) (24)]));
-g2._label_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbltitle.getObject())),Common.True,g._variablesmodule._game_colour,(float) (4));
+_lbltitle.setText(BA.ObjectToCharSequence(g._vars._lbl[(int) (24)]));
+g2._label_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbltitle.getObject())),Common.True,g._vars._accentcolor,(float) (4));
 g2._label_setalignment(ba,_lbltitle,(int) (1));
 _mdialog.AddView((View)(_lbltitle.getObject()),(int) (0),(int) (3f*_scale),_mdialog.getWidth(),(int) (10f*_scale));
 _btnok = new ButtonWrapper();
@@ -262,7 +262,7 @@ g2._button_setbgimage(ba,_btnok,g._load_bitmap(ba,"dialog_button.webp",(int) (16
 _mdialog.AddView((View)(_btnok.getObject()),(int) (6f*_scale),(int) (_mdialog.getHeight()-17f*_scale),(int) (36f*_scale),(int) (15f*_scale));
 _btnreset = new ButtonWrapper();
 _button_init(_btnreset,"btnReset");
-_btnreset.setText(BA.ObjectToCharSequence(g._variablesmodule._gttxt[(int) (38)]));
+_btnreset.setText(BA.ObjectToCharSequence(g._vars._lbl[(int) (38)]));
 g2._button_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btnreset.getObject())),Common.True,Common.Colors.White,2.8f);
 g2._button_setbgimage(ba,_btnreset,g._load_bitmap(ba,"dialog_button.webp",(int) (168),(int) (72)));
 // Reset shares OK's top, so both buttons stay on one row.
@@ -325,7 +325,7 @@ case 0:
 //C
 this.state = 1;
 // ask for confirmation before clearing the records
-g._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(g._variablesmodule._gttxt[(int) (39)]),BA.ObjectToCharSequence("Reset records"),g._variablesmodule._gttxt[(int) (7)],g._variablesmodule._gttxt[(int) (8)],"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
+g._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(g._vars._lbl[(int) (39)]),BA.ObjectToCharSequence("Reset records"),g._vars._lbl[(int) (7)],g._vars._lbl[(int) (8)],"",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 15;
 return;
@@ -355,12 +355,12 @@ case 6:
 //C
 this.state = 7;
 // Only the in-memory map changes here. Nothing is saved until every key is zeroed in state 14.
-g._variablesmodule._settings.Put((Object)("Player1_Win"),(Object)(0));
-g._variablesmodule._settings.Put((Object)("Player2_Win"),(Object)(0));
-g._variablesmodule._settings.Put((Object)("Player3_Win"),(Object)(0));
-g._variablesmodule._settings.Put((Object)("Player4_Win"),(Object)(0));
-g._variablesmodule._settings.Put((Object)("Human_Win"),(Object)(0));
-g._variablesmodule._settings.Put((Object)("CPU_Win"),(Object)(0));
+g._vars._settings.Put((Object)("Player1_Win"),(Object)(0));
+g._vars._settings.Put((Object)("Player2_Win"),(Object)(0));
+g._vars._settings.Put((Object)("Player3_Win"),(Object)(0));
+g._vars._settings.Put((Object)("Player4_Win"),(Object)(0));
+g._vars._settings.Put((Object)("Human_Win"),(Object)(0));
+g._vars._settings.Put((Object)("CPU_Win"),(Object)(0));
 if (true) break;
 
 case 7:
@@ -413,7 +413,7 @@ if (true) break;
 case 12:
 //C
 this.state = 19;
-g._variablesmodule._settings.Put((Object)("DiceNo"+BA.NumberToString(_ii)+BA.NumberToString(_jj)),(Object)(0));
+g._vars._settings.Put((Object)("DiceNo"+BA.NumberToString(_ii)+BA.NumberToString(_jj)),(Object)(0));
 if (true) break;
 
 case 13:
@@ -428,7 +428,7 @@ this.state = -1;
 ;
 // The file is written once, after all wins and dice counts are zero. The table is then redrawn so
 // the zeros show right away.
-Common.File.WriteMap(g._variablesmodule._settings_dir,"Setting.txt",g._variablesmodule._settings);
+Common.File.WriteMap(g._vars._dirinternal,"Setting.txt",g._vars._settings);
 parent._draw_table();
 if (true) break;
 }

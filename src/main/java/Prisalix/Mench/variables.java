@@ -41,6 +41,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public String _storeurl = "";
     public String _updateurl = "";
     public String _installerid = "";
+    public String _deviceid = "";
     public float _os_ver = 0.0F;
     public float _textsizefactor = 0.0F;
     public float _textsize = 0.0F;
@@ -169,10 +170,10 @@ _screenwidth = Common.GetDeviceLayoutValues(getActivityBA()).Width;
 _screenpercent = _percent;
 // Uses the stored width when the stored percent is larger, otherwise 75% of the percent. A 1080
 // width with a 1920 percent gives 10.8; a 1920 width with a 1080 percent gives 8.1.
-if (g._variablesmodule._screenpercent > g._variablesmodule._screenwidth) { 
-_screensizefactor = (float) (g._variablesmodule._screenwidth/100.0);
+if (g._vars._screenpercent > g._vars._screenwidth) { 
+_screensizefactor = (float) (g._vars._screenwidth/100.0);
  }else {
-_screensizefactor = (float) ((g._variablesmodule._screenpercent*0.75)/(double)100);
+_screensizefactor = (float) ((g._vars._screenpercent*0.75)/(double)100);
  };
 return "";
 }
@@ -338,6 +339,7 @@ _homeissafe = (1)== (BA.ObjectToNumber(_get_setting("HomeIsSafe",(Object)(1)))) 
 anywheresoftware.b4a.keywords.Common.LogImpl("51638435",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),(int) (0));
 // Unreadable settings file: remove it so defaults are used next time
 anywheresoftware.b4a.keywords.Common.File.Delete(_dirinternal,"Setting.txt");
+_settings.Initialize();
  };
 return "";
 }
@@ -414,6 +416,7 @@ _versiontext = "";
 _storeurl = "";
 _updateurl = "";
 _installerid = "";
+_deviceid = "";
 _os_ver = (float) (0);
 _textsizefactor = (float) (0);
 _textsize = (float) (0);

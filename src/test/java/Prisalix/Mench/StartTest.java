@@ -1,0 +1,58 @@
+package Prisalix.Mench;
+
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/** Job 1: start and splash. */
+public class StartTest extends GameTestBase {
+	private static void writeSettings(String text) throws Exception {
+		java.io.File dir = org.robolectric.RuntimeEnvironment.getApplication().getFilesDir();
+		java.nio.file.Files.write(new java.io.File(dir, "Setting.txt").toPath(), text.getBytes());
+	}
+
+	@Test
+	public void splashShowsTitleAndVersionThenTheMenuAfterTheDelay() throws Exception {
+		launch();
+		idle(100);
+		assertEquals("mainpage", currentPage());
+		assertEquals(true, texts().contains("PrisaLix"));
+		assertEquals(true, texts().contains("Ludo - Ver. 1.0"));
+		assertEquals("1", settingsFile().Get("TotalRun"));
+		assertEquals(3, g._vars._mode);
+		idle(2300);
+		assertEquals("mainpage", currentPage());
+		idle(300);
+		assertEquals("mainmenupage", currentPage());
+	}
+
+	@Test
+	public void tapOnTheBackgroundOpensTheMenuAtOnce() {
+		launch();
+		idle(100);
+		ViewGroup root = (ViewGroup) ((b4xmainpage) page("MainPage"))._pageroot.getObject();
+		tap(((ViewGroup) root.getChildAt(0)).getChildAt(0));
+		assertEquals("mainmenupage", currentPage());
+	}
+
+	@Test
+	public void aLaterStartCountsTheRunUp() throws Exception {
+		writeSettings("TotalRun=4\nGameSpeed=9\n");
+		launch();
+		assertEquals("5", settingsFile().Get("TotalRun"));
+		assertEquals(9, g._vars._gamespeed);
+		assertEquals(2, g._vars._mode);
+	}
+
+	@Test
+	public void damagedSettingsFileIsRemovedAndDefaultsUsedNextTime() throws Exception {
+		writeSettings("Player1=abc\nTotalRun=4\n");
+		launch();
+		assertNotEquals("abc", settingsFile().Get("Player1"));
+		g._vars._load_setting();
+		assertEquals(1, g._vars._playertypes[0]);
+	}
+}

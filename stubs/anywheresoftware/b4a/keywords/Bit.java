@@ -1,0 +1,8 @@
+// Replacement, written for this project from its callers, of the runtime's Bit keyword.
+package anywheresoftware.b4a.keywords;
+
+public class Bit {
+	public static int Or(int a, int b) {
+		return a | b;
+	}
+}
