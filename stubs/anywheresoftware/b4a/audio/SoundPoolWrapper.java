@@ -1,11 +1,9 @@
 // Replacement, written for this project from its callers, of the runtime's SoundPool.
 package anywheresoftware.b4a.audio;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.IOException;
@@ -15,11 +13,12 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
 		setObject(new SoundPool.Builder().setMaxStreams(maxStreams).build());
 	}
 
-	/** Returns the id that Play takes. */
+	/** Returns the id that Play takes. An asset is loaded from a copy in the cache dir. */
 	public int Load(String dir, String fileName) throws IOException {
 		if (File.getDirAssets().equals(dir)) {
-			AssetFileDescriptor fd = BA.applicationContext.getAssets().openFd(fileName);
-			return getObject().load(fd, 1);
+			if (!File.Exists(File.getDirInternalCache(), fileName))
+				File.Copy(dir, fileName, File.getDirInternalCache(), fileName);
+			dir = File.getDirInternalCache();
 		}
 		return getObject().load(new java.io.File(dir, fileName).toString(), 1);
 	}

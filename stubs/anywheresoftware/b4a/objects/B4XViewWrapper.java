@@ -2,6 +2,9 @@
 // (B4XView), its font and bitmap types, and the XUI object with its async message boxes.
 package anywheresoftware.b4a.objects;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -15,7 +18,11 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
+import java.util.WeakHashMap;
+
 public class B4XViewWrapper extends ViewWrapper<View> {
+	private static final WeakHashMap<View, ValueAnimator> fades = new WeakHashMap<View, ValueAnimator>();
+
 	public static class B4XFont {
 		public Typeface typeface = Typeface.DEFAULT;
 		public float size = 14;
@@ -62,26 +69,37 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 	}
 
 	/** Fades the view in or out over duration ms. */
-	public void SetVisibleAnimated(int duration, boolean visible) {
+	public void SetVisibleAnimated(int duration, final boolean visible) {
 		final View v = getObject();
-		v.animate().cancel();
+		ValueAnimator running = fades.remove(v);
+		if (running != null)
+			running.cancel();
 		if (duration <= 0) {
 			v.setAlpha(1f);
 			setVisible(visible);
-		} else if (visible) {
-			if (v.getVisibility() != View.VISIBLE) {
-				v.setAlpha(0f);
-				v.setVisibility(View.VISIBLE);
+			return;
+		}
+		if (visible && v.getVisibility() != View.VISIBLE) {
+			v.setAlpha(0f);
+			v.setVisibility(View.VISIBLE);
+		}
+		ValueAnimator va = ValueAnimator.ofFloat(v.getAlpha(), visible ? 1f : 0f);
+		va.setDuration(duration);
+		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			public void onAnimationUpdate(ValueAnimator a) {
+				v.setAlpha((Float) a.getAnimatedValue());
 			}
-			v.animate().alpha(1f).setDuration(duration);
-		} else {
-			v.animate().alpha(0f).setDuration(duration).withEndAction(new Runnable() {
-				public void run() {
+		});
+		va.addListener(new AnimatorListenerAdapter() {
+			public void onAnimationEnd(Animator a) {
+				if (!visible) {
 					v.setVisibility(View.GONE);
 					v.setAlpha(1f);
 				}
-			});
-		}
+			}
+		});
+		fades.put(v, va);
+		va.start();
 	}
 
 	public static class XUI {

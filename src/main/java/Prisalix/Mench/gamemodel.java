@@ -95,7 +95,7 @@ if ((_pce._trackposition<11) && (_nextpos>=11)) {
 _nextpos = (int) (_nextpos+1);
  }else if((_pce._trackposition<21) && (_nextpos>=21)) { 
 _nextpos = (int) (_nextpos+1);
- }else if((_pce._trackposition<30) && (_nextpos>=(30+1))) { 
+ }else if((_pce._trackposition<31) && (_nextpos>=31)) { 
 _nextpos = (int) (_nextpos+1);
  };
  };

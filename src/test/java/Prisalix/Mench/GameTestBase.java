@@ -1,6 +1,7 @@
 package Prisalix.Mench;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +42,7 @@ public abstract class GameTestBase {
 	public void hostSettings() {
 		// Frames run as the clock advances, not ahead of it.
 		ShadowChoreographer.setPaused(true);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 
 	protected main launch() {
@@ -49,11 +51,24 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
+	/** Writes Setting.txt before the game starts. */
+	protected static void writeSettings(String text) throws Exception {
+		java.io.File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		java.nio.file.Files.write(new java.io.File(dir, "Setting.txt").toPath(), text.getBytes());
+	}
+
 	/** Launches and waits for the main menu. */
 	protected mainmenupage toMenu() {
 		launch();
 		idle(3000);
 		return (mainmenupage) page("MainMenuPage");
+	}
+
+	/** From the main menu through New Game and Start to the game page. */
+	protected gamepage startGame() {
+		tap(toMenu()._newgamebutton.getObject());
+		tap(byText("Start"));
+		return (gamepage) page("GamePage");
 	}
 
 	protected void idle(long ms) {
@@ -99,6 +114,29 @@ public abstract class GameTestBase {
 	/** Setting.txt as it is on disk. */
 	protected static Map settingsFile() throws Exception {
 		return File.ReadMap(File.getDirInternal(), "Setting.txt");
+	}
+
+	/** The visible view that shows this text. */
+	protected View byText(String text) {
+		return find(activity.getWindow().getDecorView(), text);
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	protected Intent startedIntent() {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The texts of the visible text views in the activity. */

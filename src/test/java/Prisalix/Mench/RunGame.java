@@ -35,7 +35,7 @@ public class RunGame {
 	public void run() throws Exception {
 		// Frames run as the clock advances; the host's media player accepts the game's sounds.
 		ShadowChoreographer.setPaused(true);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		View root = activity.getWindow().getDecorView();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

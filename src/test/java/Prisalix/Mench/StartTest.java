@@ -9,11 +9,6 @@ import static org.junit.Assert.assertNotEquals;
 
 /** Job 1: start and splash. */
 public class StartTest extends GameTestBase {
-	private static void writeSettings(String text) throws Exception {
-		java.io.File dir = org.robolectric.RuntimeEnvironment.getApplication().getFilesDir();
-		java.nio.file.Files.write(new java.io.File(dir, "Setting.txt").toPath(), text.getBytes());
-	}
-
 	@Test
 	public void splashShowsTitleAndVersionThenTheMenuAfterTheDelay() throws Exception {
 		launch();
