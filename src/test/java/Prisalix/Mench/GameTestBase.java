@@ -71,8 +71,12 @@ public abstract class GameTestBase {
 		return (gamepage) page("GamePage");
 	}
 
+	/** Lets ms pass in steps of a frame, so that frames and posted tasks take turns as on a device. */
 	protected void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		for (long step; ms > 0; ms -= step) {
+			step = Math.min(ms, 10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		}
 	}
 
 	/** Runs the main looper until the condition holds, giving background requests real time. */
