@@ -39,7 +39,11 @@ public abstract class GameTestBase {
 	protected main activity;
 
 	@Before
-	public void hostSettings() {
+	public void hostSettings() throws Exception {
+		// Requests go to this machine, to a port where nothing listens, unless a test starts the stand-in server.
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty(httputils2service.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+		}
 		// Frames run as the clock advances, not ahead of it.
 		ShadowChoreographer.setPaused(true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
