@@ -4,9 +4,9 @@ package b4a.example;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.B4XCanvas;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 public class bitmapcreator {
@@ -19,21 +19,13 @@ public class bitmapcreator {
 		return "";
 	}
 
-	private static Paint paint(int color, boolean filled, float strokeWidth) {
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setColor(color);
-		p.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
-		p.setStrokeWidth(strokeWidth);
-		return p;
-	}
-
 	public String _drawline(float x1, float y1, float x2, float y2, int color, int strokeWidth) {
-		canvas.drawLine(x1, y1, x2, y2, paint(color, false, strokeWidth));
+		canvas.drawLine(x1, y1, x2, y2, B4XCanvas.paint(color, false, strokeWidth));
 		return "";
 	}
 
 	public String _drawcircle(float x, float y, float radius, int color, boolean filled, int strokeWidth) {
-		canvas.drawCircle(x, y, radius, paint(color, filled, strokeWidth));
+		canvas.drawCircle(x, y, radius, B4XCanvas.paint(color, filled, strokeWidth));
 		return "";
 	}
 

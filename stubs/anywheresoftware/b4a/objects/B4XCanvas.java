@@ -65,7 +65,8 @@ public class B4XCanvas {
 		}
 	}
 
-	private static Paint paint(int color, boolean filled, float strokeWidth) {
+	/** A paint of that colour that fills, or strokes with that width. */
+	public static Paint paint(int color, boolean filled, float strokeWidth) {
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setColor(color);
 		p.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);

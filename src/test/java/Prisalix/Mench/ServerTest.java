@@ -1,8 +1,6 @@
 package Prisalix.Mench;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +43,14 @@ public class ServerTest extends GameTestBase {
 		Files.write(f.toPath(), text.getBytes());
 	}
 
-	private String requests() throws Exception {
-		File log = new File(folder.getRoot(), "requests.log");
-		return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+	/** What the stand-in server was asked so far. */
+	private String requests() {
+		try {
+			File log = new File(folder.getRoot(), "requests.log");
+			return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	private static boolean logged(String text) {
@@ -90,35 +93,29 @@ public class ServerTest extends GameTestBase {
 	public void aStoredCountryCodeIsNotAskedAgain() throws Exception {
 		writeSettings("CountryCode=FR\n");
 		launch();
-		waitFor(() -> {
-			try {
-				return requests().contains("InitVariables.aspx");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(() -> requests().contains("InitVariables.aspx"));
 		idle(500);
 		assertEquals("FR", g._vars._langcode);
 		assertFalse(requests().contains("api.myip.com"));
 	}
 
 	@Test
-	public void startNewGameAndDialogAnswersSendTheirEvents() throws Exception {
+	public void startGameDialogAnswersAndTheEndSendTheirEvents() throws Exception {
+		// A saved game where seat 1 finishes with the 3 it holds.
+		String saved = "38,42,43,44,-1,-2,-3,-4,5,-2,-3,-4,-1,-2,-3,-4,1,0,2,0,1,3";
+		writeSettings("GM=" + saved + "\n");
 		mainmenupage menu = toMenu();
 		tap(menu._aboutbutton.getObject());
 		answer(AlertDialog.BUTTON_NEUTRAL);
-		tap(menu._newgamebutton.getObject());
-		tap(byText("Start"));
+		tap(menu._resumebutton.getObject());
+		gamepage game = (gamepage) page("GamePage");
+		tap(game._gamemodel._players[0]._pieces[0].pieceImage.getObject());
+		idle(3000);
 		String prefix = "GET /api.gamehost-ir.example/AddEvent.aspx?AppID=1&AppVer=1.0&AppStoreID=2&";
-		waitFor(() -> {
-			try {
-				return requests().contains(prefix + "Event=2&Value=0&Data=1");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(() -> requests().contains(prefix + "Event=3&Value=1&Data=41%2C42%2C43%2C44%2C"));
 		assertTrue(requests().contains(prefix + "Event=1&Value=1&Data=0"));
 		assertTrue(requests().contains(prefix + "Event=14&Value=3&Data="));
+		assertTrue(requests().contains(prefix + "Event=2&Value=0&Data=2"));
 	}
 
 	@Test
@@ -196,13 +193,7 @@ public class ServerTest extends GameTestBase {
 		assertEquals("market://details?id=com.other.app", startedIntent().getData().toString());
 		tap(ads._closebutton.getObject());
 		assertFalse(ads._parentpanel.getVisible());
-		waitFor(() -> {
-			try {
-				return requests().contains("SetAction.aspx?Zon=5&Ad=0&Act=11");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(() -> requests().contains("SetAction.aspx?Zon=5&Ad=0&Act=11"));
 		assertTrue(requests().contains("POST /ads-com.sample.example/SetAction.aspx?Zon=5&Ad=1&Act=3"));
 		assertTrue(requests().contains("POST /ads-ir.sample.example/GetAds.aspx?Zon=5&Dvc="));
 

@@ -5,10 +5,10 @@ package anywheresoftware.b4a.objects.drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.B4XCanvas;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.IOException;
@@ -69,10 +69,6 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
 	}
 
 	public void DrawCircle(float x, float y, float radius, int color, boolean filled, float strokeWidth) {
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setColor(color);
-		p.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
-		p.setStrokeWidth(strokeWidth);
-		getObject().drawCircle(x, y, radius, p);
+		getObject().drawCircle(x, y, radius, B4XCanvas.paint(color, filled, strokeWidth));
 	}
 }
