@@ -103,8 +103,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 	}
 
 	public static class XUI {
-		public static final int DialogResponse_Positive = DialogInterface.BUTTON_POSITIVE;
-		public static final int DialogResponse_Negative = DialogInterface.BUTTON_NEGATIVE;
 		public static final int DialogResponse_Cancel = DialogInterface.BUTTON_NEUTRAL;
 
 		public static boolean getIsB4A() {

@@ -27,10 +27,6 @@ public class SeekBarWrapper extends ViewWrapper<SeekBar> {
 		getObject().setProgress(value);
 	}
 
-	public int getValue() {
-		return getObject().getProgress();
-	}
-
 	public void setMax(int max) {
 		getObject().setMax(max);
 	}

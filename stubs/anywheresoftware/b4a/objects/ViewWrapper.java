@@ -134,10 +134,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		view().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public boolean getEnabled() {
-		return view().isEnabled();
-	}
-
 	public void setEnabled(boolean enabled) {
 		view().setEnabled(enabled);
 	}
@@ -180,9 +176,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void RemoveView() {
 		if (view().getParent() instanceof ViewGroup)
 			((ViewGroup) view().getParent()).removeView(view());
-	}
-
-	public void Invalidate() {
-		view().invalidate();
 	}
 }

@@ -12,7 +12,6 @@ import anywheresoftware.b4a.objects.PanelWrapper;
  * activity to the page manager, which shows b4xmainpage first.
  */
 public class main extends Activity {
-public static main mostCurrent;
 private static android.app.Application process;
 public BA activityBA;
 public Common __c = null;
@@ -26,7 +25,6 @@ public httputils2service _httputils2service = null;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-mostCurrent = this;
 activityBA = new BA(this, this, "Prisalix.Mench.main");
 _activity = new PanelWrapper();
 _activity.Initialize(activityBA, "");

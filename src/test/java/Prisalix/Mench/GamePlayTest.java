@@ -129,7 +129,7 @@ public class GamePlayTest extends GameTestBase {
 		idle(3000);
 
 		assertEquals(2, m._gamefinished());
-		assertEquals("Red Won - Play Again", game._btnplayagain.getText());
+		assertEquals("Red Won - Play Again", game._btnplayagain.getObject().getText().toString());
 		assertTrue(game._btnplayagain.getVisible());
 		assertEquals("Game Finished, Red Won", dialogMessage());
 		assertTrue(soundPlayed(game, "snd_default_win.mp3"));
@@ -225,7 +225,7 @@ public class GamePlayTest extends GameTestBase {
 		assertTrue(counted > 0);
 
 		mainmenupage menu = (mainmenupage) page("MainMenuPage");
-		assertTrue(menu._resumebutton.getEnabled());
+		assertTrue(menu._resumebutton.getObject().isEnabled());
 		tap(menu._resumebutton.getObject());
 		assertEquals("gamepage", currentPage());
 		assertEquals(state, m._getstatestring());

@@ -27,7 +27,7 @@ public class MainMenuTest extends GameTestBase {
 	public void resumeIsEnabledOnlyWithASavedGameOf22Values() throws Exception {
 		writeSettings("GM=" + GM + "\n");
 		mainmenupage menu = toMenu();
-		assertTrue(menu._resumebutton.getEnabled());
+		assertTrue(menu._resumebutton.getObject().isEnabled());
 		assertTrue(resumeShows(menu, 1));
 		assertNotNull(menu._resumebutton.getObject().getAnimation());
 
@@ -37,7 +37,7 @@ public class MainMenuTest extends GameTestBase {
 			activity.onBackPressed();
 			idle(50);
 			assertEquals("mainmenupage", currentPage());
-			assertFalse(saved, menu._resumebutton.getEnabled());
+			assertFalse(saved, menu._resumebutton.getObject().isEnabled());
 			assertTrue(resumeShows(menu, 0));
 			assertNotNull(menu._newgamebutton.getObject().getAnimation());
 		}

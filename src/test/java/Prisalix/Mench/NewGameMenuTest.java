@@ -38,7 +38,7 @@ public class NewGameMenuTest extends GameTestBase {
 		assertEquals(1, first._getselected());
 		assertTrue(colour(first, 0) != grey);
 		assertEquals(grey, colour(first, 1));
-		assertEquals("Human", first._buttons[0].getText());
+		assertEquals("Human", first._buttons[0].getObject().getText().toString());
 	}
 
 	@Test

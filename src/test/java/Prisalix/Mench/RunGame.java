@@ -38,9 +38,9 @@ public class RunGame {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		main activity = Robolectric.buildActivity(main.class).setup().get();
 		View root = activity.getWindow().getDecorView();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		run(500);
 		printTexts(root);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		run(3000);
 		System.out.println("Current page: " + b4xpages._navigation(null)._getcurrentpage().Id);
 		printTexts(root);
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,6 +50,12 @@ public class RunGame {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + file);
+	}
+
+	/** Lets ms pass frame by frame. */
+	private static void run(int ms) {
+		for (int t = 0; t < ms; t += 10)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
 	private static void printTexts(View v) {

@@ -183,7 +183,7 @@ public class ServerTest extends GameTestBase {
 		waitFor(() -> ads._slides.IsInitialized() && ads._slides.getSize() == 2
 				&& new File(RuntimeEnvironment.getApplication().getCacheDir(), "b2.png").exists());
 		waitFor(() -> ((hadiads._slide) ads._slides.Get(1)).View.getObject().getDrawable() != null);
-		assertEquals("Our games", ads._adlabel.getText());
+		assertEquals("Our games", ads._adlabel.getObject().getText().toString());
 		idle(6100);
 		assertEquals(1, ads._currentslide);
 
@@ -209,6 +209,6 @@ public class ServerTest extends GameTestBase {
 		waitFor(() -> ads._slides.IsInitialized() && ads._slides.getSize() == 14);
 		assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "Ad17.png").exists());
 		waitFor(() -> ((hadiads._slide) ads._slides.Get(13)).View.getObject().getDrawable() != null);
-		assertEquals("Game 1", ads._adlabel.getText());
+		assertEquals("Game 1", ads._adlabel.getObject().getText().toString());
 	}
 }

@@ -21,13 +21,13 @@ public class SettingTest extends GameTestBase {
 		setting dialog = menu._settingpage;
 		tap(menu._settingbutton.getObject());
 		idle(600);
-		assertEquals("4", dialog._gamespeedlabel.getText());
-		assertEquals(4, dialog._gamespeedseekbar.getValue());
+		assertEquals("4", dialog._gamespeedlabel.getObject().getText().toString());
+		assertEquals(4, dialog._gamespeedseekbar.getObject().getProgress());
 		assertEquals(g._vars._accentcolor, colour(dialog, 1));
 		assertEquals(0xFF888888, colour(dialog, 0));
 
 		dialog._gamespeedseekbar.getObject().setProgress(0);
-		assertEquals("1", dialog._gamespeedlabel.getText());
+		assertEquals("1", dialog._gamespeedlabel.getObject().getText().toString());
 		tap(dialog._homebuttons[0].getObject());
 		assertEquals(g._vars._accentcolor, colour(dialog, 0));
 		assertEquals(0xFF888888, colour(dialog, 1));
@@ -44,7 +44,7 @@ public class SettingTest extends GameTestBase {
 
 		tap(menu._settingbutton.getObject());
 		idle(600);
-		assertEquals("1", dialog._gamespeedlabel.getText());
+		assertEquals("1", dialog._gamespeedlabel.getObject().getText().toString());
 		assertEquals(g._vars._accentcolor, colour(dialog, 0));
 	}
 }

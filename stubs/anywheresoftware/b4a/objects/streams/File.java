@@ -28,9 +28,6 @@ public class File {
 	}
 
 	public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-		public void Close() throws IOException {
-			getObject().close();
-		}
 	}
 
 	public static String getDirAssets() {
