@@ -9,14 +9,12 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 public class httpjob {
-	public String _jobname = "";
 	public boolean _success = false;
 	public String _errormessage = "";
 	public Object _target = null;
 	private byte[] data = new byte[0];
 
 	public String _initialize(anywheresoftware.b4a.BA ba, String name, Object target) {
-		_jobname = name;
 		_target = target;
 		return "";
 	}

@@ -20,7 +20,6 @@ public class BA {
 	private static final ArrayList<Waiter> waiters = new ArrayList<Waiter>();
 
 	public final Object target;
-	public final String className;
 	public HashMap<String, Method> htSubs;
 	/** The activity this module runs in (inherited from the parent BA). */
 	public Activity activity;
@@ -29,7 +28,6 @@ public class BA {
 	public BA(BA parent, Object target, HashMap<String, Method> htSubs, String className) {
 		this.target = target;
 		this.htSubs = htSubs;
-		this.className = className;
 		if (parent != null)
 			activity = parent.activity;
 	}

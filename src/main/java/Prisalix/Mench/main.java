@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 /**
@@ -14,14 +13,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 public class main extends Activity {
 private static android.app.Application process;
 public BA activityBA;
-public Common __c = null;
 public PanelWrapper _activity = null;
-public starter _starter = null;
-public g _g = null;
-public g2 _g2 = null;
-public b4xpages _b4xpages = null;
-public b4xcollections _b4xcollections = null;
-public httputils2service _httputils2service = null;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
