@@ -464,9 +464,8 @@ AdiveryBannerAd _banner = new AdiveryBannerAd();
 // The event prefix "AdiveryBanner" routes banner events to the _adiverybanner_* subs.
 _banner.Initialize2(ba,"AdiveryBanner",_adivery_banner_unitid,AdiveryBannerAd.BANNER);
 _bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
-// The Adivery banner uses the same x offset as the Tapsell one, but its width is the full screen
-// width.
-_targetpanel.AddView((android.view.View)(_banner.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)))/(double)2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bannerheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_bannerheight);
+// The Adivery banner spans the full screen width, so it starts at the left edge.
+_targetpanel.AddView((android.view.View)(_banner.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-_bannerheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_bannerheight);
  break; }
 }
 ;
@@ -510,6 +509,8 @@ if (_rewarded_status!=2) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Unexpected Error"),anywheresoftware.b4a.keywords.Common.True);
 return "";
  };
+// The reset comes before the reload below, which sets the status to 1 while it loads.
+_rewarded_status = (int) (0);
 switch (_rewarded_sdk_id) {
 case 3:
 _tapsell.ShowRewardedVideo(_tapsell_rewarded_adid);
@@ -523,7 +524,6 @@ _request_videoreward();
  break;
 }
 ;
-_rewarded_status = (int) (0);
 return "";
 }
 public String  _tapsell_initialize() throws Exception{
@@ -550,6 +550,14 @@ return "";
 }
 public String  _tapsellplus_onerror(String _errormessage) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("59699329","[Ad] Tapsell Error: "+_errormessage,0);
+// The error names no placement, so every Tapsell request that is still loading has failed.
+if (_interstitial_sdk_id==3 && _interstitial_status==1) { 
+_interstitial_status = (int) (-1);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_callbackmodule,_eventname+"_InterstitialFailedToReceived");
+ };
+if (_rewarded_sdk_id==3 && _rewarded_status==1) { 
+_onrewardedfailed();
+ };
 return "";
 }
 public String  _tapsellplus_onopened(String _placementid,String _eventmessage) throws Exception{

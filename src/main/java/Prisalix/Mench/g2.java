@@ -120,7 +120,7 @@ return 0;
 }
 public static String  _scrollview_init(BA _ba,anywheresoftware.b4a.objects.ScrollViewWrapper _sv,String _eventsname,int _width,int _height) throws Exception{
 // The inner panel starts at _height.
-_sv.Initialize(_ba,_height);
+_sv.Initialize2(_ba,_height,_eventsname);
 return "";
 }
 public static String  _scrollview_setpanelheight(BA _ba,anywheresoftware.b4a.objects.ScrollViewWrapper _sv,int _height) throws Exception{

@@ -313,6 +313,8 @@ case 23:
 this.state = 24;
 this.catchState = 0;
 _error = BA.ObjectToString(parent.__c.LastException(ba));
+if (_out.IsInitialized()) { 
+_out.Close();};
  if (true) break;
 
 case 24:
@@ -794,7 +796,7 @@ if (true) break;
 }
 public String  _save_response(String _pureresponse) throws Exception{
 // The whole map is rewritten to the file on each save.
-_responsecache.Put((Object)(_adslotid),(Object)(_pureresponse));
+_responsecache.Put((Object)(BA.NumberToString(_adslotid)),(Object)(_pureresponse));
 anywheresoftware.b4a.keywords.Common.File.WriteMap(g._vars._dirinternal,"HadiAds.txt",_responsecache);
 return "";
 }

@@ -30,6 +30,7 @@ public class hwaudio extends B4AClass.ImplB4AClass implements BA.SubDelegator{
  public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.audio.SoundPoolWrapper _soundpool = null;
 public long[] _soundids = null;
+public int[] _streamids = null;
 public anywheresoftware.b4a.objects.MediaPlayerWrapper[] _players = null;
 public Prisalix.Mench.main _main = null;
 public Prisalix.Mench.starter _starter = null;
@@ -41,6 +42,8 @@ public Prisalix.Mench.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _soundpool = new anywheresoftware.b4a.audio.SoundPoolWrapper();
 _soundids = new long[(int) (0)];
+;
+_streamids = new int[(int) (0)];
 ;
 _players = new anywheresoftware.b4a.objects.MediaPlayerWrapper[(int) (0)];
 ;
@@ -59,6 +62,7 @@ innerInitialize(_ba);
 // The sound pool allows at most five sounds to play at once.
 _soundpool.Initialize((int) (5));
 _soundids = new long[_sounds.length];
+_streamids = new int[_sounds.length];
 ;
 {
 final int step2 = 1;
@@ -105,7 +109,7 @@ return "";
 public String  playSound(int _index) throws Exception{
 if (_index>=0 && _index<_soundids.length) { 
 // Plays at full volume on both channels with priority 1, no repeat and normal speed.
-_soundpool.Play((int) (_soundids[_index]),(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
+_streamids[_index] = _soundpool.Play((int) (_soundids[_index]),(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));
  };
 return "";
 }
@@ -116,7 +120,10 @@ _players[_index].Play();
 return "";
 }
 public String  _stopsound(int _index) throws Exception{
-_soundpool.Stop(_index);
+// Stop takes the stream that playsound started for this index.
+if (_index>=0 && _index<_streamids.length) { 
+_soundpool.Stop(_streamids[_index]);
+ };
 return "";
 }
 public String  _stopplayer(int _index) throws Exception{

@@ -306,14 +306,14 @@ _boldfont = B4XViewWrapper.XUI.CreateFont(TypefaceWrapper.DEFAULT_BOLD,(float) (
 return "";
 }
 public String  _load_setting() throws Exception{
+// PerYToCurrent(100) is the full screen height in pixels, passed in as the percent argument.
+_get_screensize(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),getActivityBA()));
+try {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dirinternal,"Setting.txt")) { 
 _settings = anywheresoftware.b4a.keywords.Common.File.ReadMap(_dirinternal,"Setting.txt");
  }else {
 _settings.Initialize();
  };
-// PerYToCurrent(100) is the full screen height in pixels, passed in as the percent argument.
-_get_screensize(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),getActivityBA()));
-try {
 _playertypes[(int) (0)] = (int) (BA.ObjectToNumber(_get_setting("Player1",(Object)(1))));
 _playertypes[(int) (1)] = (int) (BA.ObjectToNumber(_get_setting("Player2",(Object)(0))));
 _playertypes[(int) (2)] = (int) (BA.ObjectToNumber(_get_setting("Player3",(Object)(2))));
@@ -349,11 +349,14 @@ String[] _res = null;
 try {
 for (String _item : Regex.Split(";",_data)) {
 _res = Regex.Split("=",_item);
+// A pair without a value is skipped, so the pairs after it are still read.
+if (_res.length<2) { 
+continue;};
 // Keys are trimmed and lower-cased, so "NeedUpdate" and " needupdate" both match. Unknown keys are
 // ignored.
 switch (BA.switchObjectToInt(_res[(int) (0)].trim().toLowerCase(anywheresoftware.b4a.keywords.Common.stringLocale),"needupdate","sendcrash","adsdk1","adsdk2","adsdk3")) {
 case 0: {
-// Any value other than "0" after trimming counts as true, including empty text.
+// Any value other than "0" after trimming counts as true, including blank text.
 _needupdate = !(_res[(int) (1)].trim().equals("0"));
  break; }
 case 1: {

@@ -126,9 +126,13 @@ public class ServerTest extends GameTestBase {
 		assertEquals(3, game._ad._interstitial_sdk_id);
 		assertEquals(-1, game._ad._banner_status);
 		assertTrue(logged("[Ad] Tapsell Error"));
+		assertEquals(-1, game._ad._interstitial_status);
 		tap(game._btnvideo.getObject());
 		assertEquals(-1, game._ad._rewarded_status);
 		assertTrue(logged("[Ad] Adivery Rewarded load failed"));
+		game._ad._rewarded_sdk_id = 3;
+		tap(game._btnvideo.getObject());
+		assertEquals(-1, game._ad._rewarded_status);
 	}
 
 	@Test
@@ -198,6 +202,9 @@ public class ServerTest extends GameTestBase {
 		assertTrue(requests().contains("POST /ads-ir.sample.example/GetAds.aspx?Zon=5&Dvc="));
 
 		new File(folder.getRoot(), "ads-ir.sample.example/GetAds.aspx").delete();
+		ads._showinpanel(ads._parentpanel);
+		waitFor(() -> logged("HadiAds Banner FailedToLoad"));
+		assertEquals(2, ads._slides.getSize());
 		hadiads again = houseAds(menu);
 		waitFor(() -> again._slides.IsInitialized() && again._slides.getSize() == 2);
 	}

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** Job 1: start and splash. */
@@ -47,6 +48,9 @@ public class StartTest extends GameTestBase {
 		writeSettings("Player1=abc\nTotalRun=4\n");
 		launch();
 		assertNotEquals("abc", settingsFile().Get("Player1"));
+		writeSettings("Player1=\\uZZZZ\n");
+		g._vars._load_setting();
+		assertFalse(new java.io.File(activity.getFilesDir(), "Setting.txt").exists());
 		g._vars._load_setting();
 		assertEquals(1, g._vars._playertypes[0]);
 	}
