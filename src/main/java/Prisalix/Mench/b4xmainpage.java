@@ -45,11 +45,11 @@ public ads _adsmanager = null;
 public float _scale = 0f;
 public main _main = null;
 public starter _starter = null;
-public g _app = null;
-public g2 _app2 = null;
-public b4xpages _pmmain = null;
-public b4xcollections _cls = null;
-public httputils2service _restservice = null;
+public g _g = null;
+public g2 _g2 = null;
+public b4xpages _b4xpages = null;
+public b4xcollections _b4xcollections = null;
+public httputils2service _httputils2service = null;
 public String  _b4xpage_background() throws Exception{
 // Records the time the page went to the background.
 g._lastadtime = DateTime.getNow();

@@ -47,7 +47,7 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect_big
 public int _number = 0;
 public Prisalix.Mench.main _main = null;
 public Prisalix.Mench.starter _starter = null;
-public Prisalix.Mench.g _resources = null;
+public Prisalix.Mench.g _g = null;
 public Prisalix.Mench.g2 _viewhelpers = null;
 public Prisalix.Mench.b4xpages _b4xpages = null;
 public Prisalix.Mench.b4xcollections _b4xcollections = null;

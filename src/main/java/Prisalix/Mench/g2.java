@@ -11,7 +11,7 @@ public class g2 {
 public Common __c = null;
 public main _main = null;
 public starter _starter = null;
-public g _resources = null;
+public g _g = null;
 public b4xpages _b4xpages = null;
 public b4xcollections _b4xcollections = null;
 public httputils2service _httputils2service = null;
