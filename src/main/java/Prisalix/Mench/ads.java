@@ -211,11 +211,11 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_callbackmodule,_eventnam
 return "";
 }
 public boolean  _chack_show_openapp() throws Exception{
-// A _lastadtime of 0 passes this gate directly, because _iscooldownelapsed returns false in that
+// A _lastbackgroundtime of 0 passes this gate directly, because _iscooldownelapsed returns false in that
 // case.
-if (anywheresoftware.b4a.keywords.Common.Not(g._lastadtime==0 || _iscooldownelapsed())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(g._lastbackgroundtime==0 || _iscooldownelapsed())) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-if (g._vars._mode<3) { 
+if (g._vars._adlevel<3) { 
 return anywheresoftware.b4a.keywords.Common.False;};
 if (_openapp_sdk_id!=5) { 
 return anywheresoftware.b4a.keywords.Common.False;};
@@ -317,12 +317,12 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_callbackmodule,_eventnam
 return "";
 }
 /**
- * Cooldown is 12000 ms with g._shortcooldown, else 180000 ms. With _lastadtime 1,000,000 and the
- * long cooldown this turns true only after 1,180,000. A _lastadtime of 0 always gives false.
+ * Cooldown is 12000 ms with g._shortcooldown, else 180000 ms. With _lastbackgroundtime 1,000,000 and the
+ * long cooldown this turns true only after 1,180,000. A _lastbackgroundtime of 0 always gives false.
  */
 public boolean  _iscooldownelapsed() throws Exception{
 long _cooldown = (g._shortcooldown)?12000L:180000L;
-return g._lastadtime>0 && g._lastadtime+_cooldown<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+return g._lastbackgroundtime>0 && g._lastbackgroundtime+_cooldown<anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 }
 public String  _on_app_open_ad_closed(String _placementid) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("512189697","[Ad] Adivery AppOpen closed",0);
@@ -344,7 +344,7 @@ return "";
  * request has been issued.
  */
 public int  _request_interstitial() throws Exception{
-if (g._vars._mode<3) { 
+if (g._vars._adlevel<3) { 
 return (int) (0);};
 if (_interstitial_status==1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("510092547","[Ad] Interstitial request aborted, another SDK ("+BA.NumberToString(_interstitial_sdk_id)+") is loading.",0);
@@ -387,7 +387,7 @@ return "";
  * Same return codes as _request_interstitial: 0 disabled, 1 already loading, 2 requested.
  */
 public int  _request_videoreward() throws Exception{
-if (g._vars._mode<3) { 
+if (g._vars._adlevel<3) { 
 return (int) (0);};
 if (_rewarded_status==1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("511010051","[Ad] Rewarded request aborted, another SDK ("+BA.NumberToString(_rewarded_sdk_id)+") is loading.",0);
@@ -435,7 +435,7 @@ _show_rewardedvideo();
 return "";
 }
 public String  _show_banner(anywheresoftware.b4a.objects.B4XViewWrapper _targetpanel) throws Exception{
-if (g._vars._mode<3) { 
+if (g._vars._adlevel<3) { 
 return "";};
 switch (_banner_sdk_id) {
 case 3: {
@@ -472,7 +472,7 @@ _targetpanel.AddView((android.view.View)(_banner.getObject()),(int) (0),(int) (a
 return "";
 }
 public String  _show_interstitial() throws Exception{
-if (g._vars._mode<3) { 
+if (g._vars._adlevel<3) { 
 return "";};
 if (_interstitial_status!=2) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("510158083","Unexpected Error",0);

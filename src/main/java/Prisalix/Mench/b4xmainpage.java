@@ -52,7 +52,7 @@ public b4xcollections _b4xcollections = null;
 public httputils2service _httputils2service = null;
 public String  _b4xpage_background() throws Exception{
 // Records the time the page went to the background.
-g._lastadtime = DateTime.getNow();
+g._lastbackgroundtime = DateTime.getNow();
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
@@ -67,7 +67,7 @@ _pageroot = _root1;
 _mainpanel = new PanelWrapper();
 _mainpanel.Initialize(ba,"");
 // centre a panel of 100 scale units horizontally
-_pageroot.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth -_scale*100)/2d),(int) (0),(int) (_scale*100),(int) (g._vars._screenpercent));
+_pageroot.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth -_scale*100)/2d),(int) (0),(int) (_scale*100),(int) (g._vars._screenheight));
 _imgbackground = new ImageViewWrapper();
 _imgbackground.Initialize(ba,"imgBackground");
 _mainpanel.AddView((View)(_imgbackground.getObject()),(int) (0),(int) (0),_mainpanel.getWidth(),_mainpanel.getHeight());
@@ -75,7 +75,7 @@ g._setbackgroundimage(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new 
 _logoimage.Initialize(ba,"");
 // Left is 41 units, so the 18-unit logo is centred in the 100-unit panel. With a scale of 4 it is
 // 164 px wide 72, centred at 200.
-_mainpanel.AddView((View)(_logoimage.getObject()),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenpercent),(int) (18*_scale),(int) (18*_scale));
+_mainpanel.AddView((View)(_logoimage.getObject()),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenheight),(int) (18*_scale),(int) (18*_scale));
 g2._imageview_setbitmap2(ba,_logoimage,"img_prisalix.png");
 _lbltitle = new LabelWrapper();
 _lblversion = new LabelWrapper();
@@ -102,7 +102,7 @@ _lblversion.setText(BA.ObjectToCharSequence(g._app_name(ba)+" - Ver. "+g._app_ve
 _mainpanel.AddView((View)(_lblversion.getObject()),(int) (0),(int) (_lbltitle.getTop()+_lbltitle.getHeight()),(int) (100*_scale),(int) (7*_scale));
 g._add_event_server(ba,1,g._vars._runcount,BA.NumberToString(g._vars._totalgame));
 if (g._isfirstrun(ba)) { 
-g._vars._mode = (int) (3);
+g._vars._adlevel = (int) (3);
  };
 _adsmanager._initialize(ba,this,"OpenAppAd");
 // The ads manager is shared through g so that other code reaches the same instance.
@@ -128,7 +128,7 @@ _bb = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), 
 _logoimage.setVisible(false);
 // The logo is put back at its starting bounds with no animation, hidden, then faded in over 1500
 // ms. After that it grows by one scale unit on each side over 2500 ms.
-g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (0),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenpercent),(int) (18*_scale),(int) (18*_scale));
+g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (0),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenheight),(int) (18*_scale),(int) (18*_scale));
 _bb.SetVisibleAnimated((int) (1500),true);
 g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (2500),(int) (_logoimage.getLeft()-_scale),(int) (_logoimage.getTop()-_scale),(int) (_logoimage.getWidth()+(2*_scale)),(int) (_logoimage.getHeight()+(2*_scale)));
 // When no open-app ad is shown, the menu opens after 2500 ms, in step with the end of the logo
@@ -214,12 +214,12 @@ case -1:
 return;
 case 0:
 this.state = 1;
-g._vars._langcode = BA.ObjectToString(g._vars._get_setting("CountryCode",""));
+g._vars._countrycode = BA.ObjectToString(g._vars._get_setting("CountryCode",""));
 break;
 case 1:
 this.state = 6;
 // a stored code skips the lookup
-if (!g._vars._langcode.equals("")) { 
+if (!g._vars._countrycode.equals("")) { 
 this.state = 3;
 }
 break;
@@ -261,7 +261,7 @@ this.state = 12;
 break;
 case 12:
 this.state = 13;
-g._vars._langcode = _cc;
+g._vars._countrycode = _cc;
 g._vars._set_setting("CountryCode",_cc);
 break;
 case 13:

@@ -33,7 +33,7 @@ public static boolean _rated = false;
 /**
  * Time of the last trip to the background, in ms; 0 until the app has been in the background.
  */
-public static long _lastadtime = 0L;
+public static long _lastbackgroundtime = 0L;
 public static long _interstitial_last_showtime = 0L;
 public static boolean _shortcooldown = false;
 public static boolean _forceinterstitial = false;
@@ -51,7 +51,7 @@ _xui = new B4XViewWrapper.XUI();
 _admob = new Prisalix.Mench.ads();
 _debugmode = false;
 _rated = false;
-_lastadtime = 0L;
+_lastbackgroundtime = 0L;
 _interstitial_last_showtime = 0L;
 _shortcooldown = false;
 _forceinterstitial = false;

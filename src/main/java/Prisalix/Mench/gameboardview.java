@@ -116,7 +116,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     public String _dice1_click() throws Exception {
         // Taps are ignored on an AI turn, because the AI rolls by itself through DropDice.
-        if (_gamemodel.getCurrentPlayer()._active) {
+        if (_gamemodel.getCurrentPlayer()._iscpu) {
             return "";
         }
         _dropdice();
@@ -454,15 +454,15 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         // dice 2.
         _snd_tick = persIdx == 1 ? 0 : 1;
         _snd_dice = persIdx == 1 ? 3 : 2;
-        if (g._vars._pendingstate == -1) {
-            g._vars._pendingstate = Common.Rnd(0, 6);
+        if (g._vars._musictrack == -1) {
+            g._vars._musictrack = Common.Rnd(0, 6);
         }
         // The track advances on every theme load, wrapping from 5 to 0. -1 means none chosen yet,
         // and Rnd picks 0–5 first. Because Java's remainder keeps the sign, a stored value below
         // -1 would reach the default case and load an empty file name.
-        g._vars._pendingstate = (g._vars._pendingstate + 1) % 6;
+        g._vars._musictrack = (g._vars._musictrack + 1) % 6;
         String file;
-        switch (BA.switchObjectToInt(g._vars._pendingstate, 0, 1, 2, 3, 4, 5)) {
+        switch (BA.switchObjectToInt(g._vars._musictrack, 0, 1, 2, 3, 4, 5)) {
             case 0:
                 file = "snd_music_OnTheHappySide.mp3";
                 break;
@@ -754,7 +754,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 27:
                         state = 32;
-                        if (parent._gamemodel.getCurrentPlayer()._active) {
+                        if (parent._gamemodel.getCurrentPlayer()._iscpu) {
                             state = 29;
                         }
                         continue;
@@ -805,7 +805,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 45:
                         state = 50;
-                        if (parent._gamemodel.getCurrentPlayer()._active) {
+                        if (parent._gamemodel.getCurrentPlayer()._iscpu) {
                             state = 47;
                         }
                         continue;
@@ -1141,7 +1141,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 19:
                         state = 22;
-                        if (parent._gamemodel.getCurrentPlayer()._active) {
+                        if (parent._gamemodel.getCurrentPlayer()._iscpu) {
                             state = 21;
                         }
                         continue;
@@ -1497,7 +1497,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // while turnState is 1, and MovePiece restores 1 only at its end. If the
                         // turn has already passed, turnState is still 5 and DropDice returns
                         // without rolling.
-                        if (parent._gamemodel.getCurrentPlayer()._active && _gmove._dice == 6) {
+                        if (parent._gamemodel.getCurrentPlayer()._iscpu && _gmove._dice == 6) {
                             state = 15;
                         }
                         continue;
@@ -1745,7 +1745,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                     case 4:
                         {
                             state = 7;
-                            boolean isAi = parent._gamemodel.getCurrentPlayer()._active;
+                            boolean isAi = parent._gamemodel.getCurrentPlayer()._iscpu;
                             // Undo is allowed only while a human player is waiting to roll.
                             if (!(!isAi && parent._gamemodel.turnState == 1)) {
                                 state = 6;
@@ -1774,7 +1774,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 15;
                         // Undo steps back through AI moves until a human is to move again, with at
                         // most 10 moves per call.
-                        if (!parent._gamemodel.getCurrentPlayer()._active) {
+                        if (!parent._gamemodel.getCurrentPlayer()._iscpu) {
                             state = 12;
                         }
                         continue;

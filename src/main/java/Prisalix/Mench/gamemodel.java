@@ -165,7 +165,7 @@ for (;(step10 > 0 && _ppl_seat <= limit10) || (step10 < 0 && _ppl_seat >= limit1
 if (_players[_ppl_seat]._enabled==anywheresoftware.b4a.keywords.Common.False) { 
 _state[(int) (_ppl_seat+16)] = 0;}
 else {
-if (_players[_ppl_seat]._active) { 
+if (_players[_ppl_seat]._iscpu) { 
 _state[(int) (16+_ppl_seat)] = 2;}
 else {
 _state[(int) (16+_ppl_seat)] = 1;};
@@ -232,8 +232,7 @@ _owner = _owner_p;
 return this;
 }
 /**
- * Seat 1 is enabled but not active, seat 3 is active, seats 2 and 4 are disabled, and seat 1
- * starts.
+ * Seat 1 is a human, seat 3 the CPU, seats 2 and 4 are disabled, and seat 1 starts.
  */
 public Prisalix.Mench.gamemodel  _createnewgame() throws Exception{
 int[] _playeroptions = null;
@@ -260,11 +259,11 @@ _p = (int) (0) ;
 for (;(step4 > 0 && _p <= limit4) || (step4 < 0 && _p >= limit4) ;_p = ((int)(0 + _p + step4))  ) {
 _ppl = _players[_p];
 _ppl._initialize(ba,this,(byte) (_p+1));
-_ppl._active = (_state[(int) (16+_p)]==2);
+_ppl._iscpu = (_state[(int) (16+_p)]==2);
 _ppl._enabled = (_state[(int) (16+_p)]>0);
-// _tally is -1 for active seats and 1 for the other seats.
-_ppl._tally = (int) (BA.ObjectToNumber((_ppl._active)?(-1):(1)));
-_ppl._status = g._vars._colorname[(int) (_p+1)];
+// _tally is -1 for CPU seats and 1 for the other seats.
+_ppl._tally = (int) (BA.ObjectToNumber((_ppl._iscpu)?(-1):(1)));
+_ppl._playername = g._vars._colorname[(int) (_p+1)];
 {
 final int step14 = 1;
 final int limit14 = 3;

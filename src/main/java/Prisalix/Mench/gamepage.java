@@ -80,7 +80,7 @@ public String  _afterdropdice() throws Exception{
 int _stepno = _gamemodel.dice;
 byte _currentplayer = _gamemodel.getCurrentPlayer()._seat;
 // row 6 collects CPU throws, row 5 human throws
-int _index = _gamemodel.getCurrentPlayer()._active ? 6 : 5;
+int _index = _gamemodel.getCurrentPlayer()._iscpu ? 6 : 5;
 // The same throw is counted twice, once for the player and once for the human or CPU total row.
 _dicecounts[_currentplayer][_stepno]++;
 _dicecounts[_index][_stepno]++;
@@ -244,7 +244,7 @@ _ad._addadiverylistener();
 if (_gamemodel.turnState==0) { 
 if (_pendingstep>0) { 
 _gamemodel.turnState = _pendingstep;
-if (_gamemodel.getCurrentPlayer()._active) { 
+if (_gamemodel.getCurrentPlayer()._iscpu) { 
 _gamemodel.turnState = 1;
 _boardview._dropdice();
  };
@@ -295,7 +295,7 @@ _ymain.Initialize(ba,"");
 _ymain.setColor(Colors.White);
 // Layout uses _scale units in a column 100 units wide, centred on the screen; the panel is white
 // and spans the full screen height.
-_pageview.AddView((View)(_ymain.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenpercent));
+_pageview.AddView((View)(_ymain.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenheight));
 _audio._initialize(ba,new String[]{"snd_tick1.mp3","tick_wood.mp3","snd_dice1.mp3","snd_dice2.mp3","snd_6.mp3","snd_default_hit2.mp3","snd_default_win.mp3","snd_clapping.mp3"});
 _imglogo = new ImageViewWrapper();
 _imglogo.Initialize(ba,"");
@@ -303,20 +303,20 @@ _ymain.AddView((View)(_imglogo.getObject()),0,0,(int) (_scale*100.0F),(int) (_sc
 g2._imageview_setbitmap2(ba,_imglogo,"img_frm_top.webp");
 _imgback = new ImageViewWrapper();
 _imgback.Initialize(ba,"");
-_ymain.AddView((View)(_imgback.getObject()),0,(int) (g._vars._screenpercent-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
+_ymain.AddView((View)(_imgback.getObject()),0,(int) (g._vars._screenheight-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
 g2._imageview_setbitmap2(ba,_imgback,"img_frm_bot.webp");
 _boardview._initialize(ba,this);
 // Square board of 98 units, 1 unit in from each side, placed slightly above the vertical centre
 // (divided by 2.25, not 2). The progress image and the back button read its top and height, so it
 // must be added before them.
-_ymain.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenpercent-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
+_ymain.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenheight-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
 _boardview._set_layouts();
 _boardview._audio = _audio;
 _progressimage.Initialize(ba,"");
 _ymain.AddView((View)(_progressimage.getObject()),(int) (_scale*2.0F),_boardview._getboardpanel().getTop()+_boardview._getboardpanel().getHeight(),(int) (30.0F*_scale),(int) (_scale*6.0F));
 _button_init(_btnplayagain,"btnPlayAgain");
 // Starts below the bottom of the screen; _gamefinished slides it up onto the board area.
-_ymain.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenpercent+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
+_ymain.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenheight+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
 g2._button_setbgimage(ba,_btnplayagain,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
 g2._button_setfont(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btnplayagain.getObject()),true,Colors.White,2.5F);
 _button_init(_btnback,"btnBack");
@@ -484,7 +484,7 @@ continue;
 
 case 17:
 this.state = 1;
-parent._btnplayagain.setTop((int) (g._vars._screenpercent+parent._scale*50.0F));
+parent._btnplayagain.setTop((int) (g._vars._screenheight+parent._scale*50.0F));
 g._add_event_server(ba,2,g._vars._totalgame,BA.NumberToString(3));
 continue;
 
@@ -593,7 +593,7 @@ return;
 
 case 0:
 this.state = 1;
-parent._btnplayagain.setText(BA.ObjectToCharSequence(parent._gamemodel._getwinner()._status+" Won - Play Again"));
+parent._btnplayagain.setText(BA.ObjectToCharSequence(parent._gamemodel._getwinner()._playername+" Won - Play Again"));
 parent._btnplayagain.setVisible(true);
 g2._setpositionanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(parent._btnplayagain.getObject())),1200,parent._btnplayagain.getLeft(),(int) (parent._boardview._getboardpanel().getTop()+parent._boardview._getboardpanel().getHeight()+parent._scale*2.0F));
 // Runs before the rating check, so _totalgame already includes this game. For example, with a
@@ -606,7 +606,7 @@ continue;
 case 1:
 // ask for a rating every third game after a human win, unless declined
 this.state = 18;
-if (g._vars._totalgame-_lastrequest5star>=3 && g._vars._dont5star==0 && !parent._gamemodel._getwinner()._active) { 
+if (g._vars._totalgame-_lastrequest5star>=3 && g._vars._dont5star==0 && !parent._gamemodel._getwinner()._iscpu) { 
 this.state = 3;
 continue;
 }
@@ -656,8 +656,8 @@ continue;
 
 case 17:
 this.state = 18;
-Common.LogImpl("53407888",parent._gamemodel._getwinner()._status,0);
-B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence("Game Finished, "+parent._gamemodel._getwinner()._status+" Won"),BA.ObjectToCharSequence("Ludo"));
+Common.LogImpl("53407888",parent._gamemodel._getwinner()._playername,0);
+B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence("Game Finished, "+parent._gamemodel._getwinner()._playername+" Won"),BA.ObjectToCharSequence("Ludo"));
 continue;
 
 case 18:
@@ -703,7 +703,7 @@ _boardview._loadtheme(g._vars._themeid);
 _btnplayagain.setVisible(false);
 _refresh_imgprogress();
 // When a CPU moves first, its dice are dropped at once.
-if (_gamemodel.getCurrentPlayer()._active) { 
+if (_gamemodel.getCurrentPlayer()._iscpu) { 
 _boardview._dropdice();};
 g._add_event_server(ba,2,g._vars._totalgame,BA.ObjectToString((_gamestate == null ? (Object)(1) : (Object)(2))));
 return "";
@@ -841,7 +841,7 @@ int _cwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Player"+BA.NumberToSt
 int _ctotalwin = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",0)));
 int _hwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Human_Win",0)));
 _cwin = _cwin+1;
-if (_gamemodel._getwinner()._active) { 
+if (_gamemodel._getwinner()._iscpu) { 
 _ctotalwin = _ctotalwin+1;}
 else {
 _hwin = _hwin+1;};

@@ -595,7 +595,7 @@ _pureresponse = "";
 _job1 = new Prisalix.Mench.httpjob();
 _job1._initialize(ba,"",parent);
 // The parameters go in the query string; the POST body is empty.
-_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._langcode;
+_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._countrycode;
 _surl = "https://ads-"+BA.ObjectToString((g._vars._storeid<8 ? (Object)("ir") : (Object)("com")))+".sample.example/GetAds.aspx?";
 _job1._poststring(_surl+_sparam,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_job1));
@@ -836,7 +836,7 @@ state = 1;
 _job1 = new Prisalix.Mench.httpjob();
 _job1._initialize(ba,"ActionCode",parent);
 _sparam = "";
-_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Ad="+BA.NumberToString(_advid)+"&Act="+BA.NumberToString(_actioncode)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._langcode;
+_sparam = "Zon="+BA.NumberToString(parent._adslotid)+"&Ad="+BA.NumberToString(_advid)+"&Act="+BA.NumberToString(_actioncode)+"&Dvc="+g._vars._deviceid+"&App="+BA.NumberToString(g._vars._appid)+"&Ver="+g._app_version(ba)+"&Sto="+BA.NumberToString(g._vars._storeid)+"&CC="+g._vars._countrycode;
 _job1._poststring("https://ads-com.sample.example/SetAction.aspx?"+_sparam,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_job1));
 this.state = 7;

@@ -429,7 +429,7 @@ _p.Initialize(ba,"");
 _p.setColor(Colors.White);
 // The panel is 100*_scale wide and centred: with screen width 1080 and scale 7.2 it is 720 wide at
 // x = 180.
-_rootview.AddView((View)(_p.getObject()),(int) ((g._vars._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._vars._screenpercent));
+_rootview.AddView((View)(_p.getObject()),(int) ((g._vars._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
 _t = new ImageViewWrapper();
 _t.Initialize(ba,"");
 _p.AddView((View)(_t.getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (25*_scale));
@@ -437,7 +437,7 @@ g2._imageview_setbitmap2(ba,_t,"img_frm_top.webp");
 _b = new ImageViewWrapper();
 _b.Initialize(ba,"");
 // The bottom frame is anchored so its lower edge sits at screen height, whatever that height is.
-_p.AddView((View)(_b.getObject()),(int) (0),(int) (g._vars._screenpercent-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
+_p.AddView((View)(_b.getObject()),(int) (0),(int) (g._vars._screenheight-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
 g2._imageview_setbitmap2(ba,_b,"img_frm_bot.webp");
 // The event names route clicks to the matching _btn..._click methods, so they must stay in step
 // with those names.
@@ -472,7 +472,7 @@ g._applylayout(ba,this,_p,(int) (0));
  };
 _settingpage._initialize(ba);
 // Added last, so the settings panel sits above the buttons in drawing order.
-_p.AddView((View)(_settingpage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._vars._screenpercent));
+_p.AddView((View)(_settingpage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
 // On B4A the resize step is run once here so the ad banner is set up at creation.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};
@@ -481,7 +481,7 @@ return "";
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
 // Must run before _admanager._initialize so the ad level is already 0 when ads are set up.
 if (g._ispremium(ba) && g._vars._storeid>=8) { 
-g._vars._mode = (int) (0);
+g._vars._adlevel = (int) (0);
 Common.LogImpl("52228227","Ad Disables",Colors.Magenta);
  };
 _admanager._initialize(ba,this,"Ad");

@@ -81,18 +81,18 @@ rootView = _root1;
 _rt = new PanelWrapper();
 _rt.Initialize(ba,"");
 _rt.setColor(Colors.White);
-// The frame is 100 scale units wide and centered at x = (ScreenWidth - 100*scale)/2. Its height is
-// ScreenPercent.
-rootView.AddView((View)(_rt.getObject()),(int) ((g._vars._screenwidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g._vars._screenpercent));
+// The frame is 100 scale units wide and centered at x = (_screenwidth - 100*scale)/2. Its height is
+// _screenheight.
+rootView.AddView((View)(_rt.getObject()),(int) ((g._vars._screenwidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
 _top = new ImageViewWrapper();
 _top.Initialize(ba,"");
 _rt.AddView((View)(_top.getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (25*scale));
 g2._imageview_setbitmap2(ba,_top,"img_frm_top.webp");
 _bottom = new ImageViewWrapper();
 _bottom.Initialize(ba,"");
-// Placed at ScreenPercent - 16.4 units, so the 16.4-unit image ends exactly at the frame's bottom
+// Placed at _screenheight - 16.4 units, so the 16.4-unit image ends exactly at the frame's bottom
 // edge.
-_rt.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenpercent-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
+_rt.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenheight-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
 g2._imageview_setbitmap2(ba,_bottom,"img_frm_bot.webp");
 {
 final double step14 = 1;
@@ -124,7 +124,7 @@ g2._button_setbgimage(ba,_btn2,Common.LoadBitmap(File.getDirAssets(),"img_btn_st
 _rt.AddView((View)(_btn2.getObject()),(int) (78*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
 statisticsPage._initialize(ba);
 // Added last, so the statistics panel sits above every other view and covers the whole frame.
-_rt.AddView((View)(statisticsPage._getbase().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g._vars._screenpercent));
+_rt.AddView((View)(statisticsPage._getbase().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
 // On B4A the resize handler is called directly here, and that call is what shows the banner.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};

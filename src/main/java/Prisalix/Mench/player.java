@@ -30,10 +30,10 @@ public class player extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public byte _seat = (byte)0;
-public String _status = "";
+public String _playername = "";
 public Prisalix.Mench.piece[] _pieces = null;
 public Prisalix.Mench.gamemodel _game = null;
-public boolean _active = false;
+public boolean _iscpu = false;
 public short _count = (short)0;
 public boolean _enabled = false;
 public int _tally = 0;
@@ -133,7 +133,7 @@ return anywheresoftware.b4a.keywords.Common.False;
 }
 public String  _class_globals() throws Exception{
 _seat = (byte)0;
-_status = "";
+_playername = "";
 _pieces = new Prisalix.Mench.piece[(int) (4)];
 {
 int d0 = _pieces.length;
@@ -143,7 +143,7 @@ _pieces[i0] = new Prisalix.Mench.piece();
 }
 ;
 _game = new Prisalix.Mench.gamemodel();
-_active = false;
+_iscpu = false;
 _count = (short) (0);
 _enabled = true;
 _tally = 0;

@@ -116,7 +116,7 @@ _dialogpanel.Initialize(ba,"");
 // The dialog is 80 by 90 scale units, placed 10 units from the left and a third of the leftover
 // height from the top. For example, with scale 10 and a screen height of 1600, top = (1600 - 900)
 // / 3 = 233.
-_basepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (10*_scale),(int) ((g._vars._screenpercent-90*_scale)/(double)3),(int) (80*_scale),(int) (90*_scale));
+_basepanel.AddView((android.view.View)(_dialogpanel.getObject()),(int) (10*_scale),(int) ((g._vars._screenheight-90*_scale)/(double)3),(int) (80*_scale),(int) (90*_scale));
 g2._setbackgroundstyle(ba,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_dialogpanel.getObject()))),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (23),(int) (45),(int) (83)),anywheresoftware.b4a.keywords.Common.Colors.Gray,_scale,(float) (_scale*4));
 _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle.Initialize(ba,"");

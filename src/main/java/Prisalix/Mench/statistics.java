@@ -245,7 +245,7 @@ _mbase.setVisible(Common.False);
 _mdialog.Initialize(ba,"");
 // The dialog sits at a third of the free height. With a screen 1000 high and _scale 4, top =
 // (1000-416)/3 ≈ 194.
-_mbase.AddView((View)(_mdialog.getObject()),(int) (5f*_scale),(int) ((g._vars._screenpercent-104f*_scale)/(double)3),(int) (90f*_scale),(int) (104f*_scale));
+_mbase.AddView((View)(_mdialog.getObject()),(int) (5f*_scale),(int) ((g._vars._screenheight-104f*_scale)/(double)3),(int) (90f*_scale),(int) (104f*_scale));
 g2._setbackgroundstyle(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_mdialog.getObject()))),Common.Colors.RGB((int) (23),(int) (45),(int) (83)),Common.Colors.Gray,_scale,4f*_scale);
 _cvs.Initialize((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mdialog.getObject())));
 _lbltitle = new LabelWrapper();

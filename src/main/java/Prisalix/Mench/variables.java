@@ -22,15 +22,15 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public Common __c = null;
     public int _appid = 0;
     public int _storeid = 0;
-    public int _mode = 0;
+    public int _adlevel = 0;
     public Map _settings = null;
-    public String _langcode = "";
+    public String _countrycode = "";
     public int _isrtl = 0;
     public String[] _lbl = null;
     public boolean _musicenable = false;
     public boolean _sfxenable = false;
     public int _themeid = 0;
-    public int _pendingstate = 0;
+    public int _musictrack = 0;
     public boolean _needupdate = false;
     public int[] _adsdkid = null;
     public int _runcount = 0;
@@ -61,7 +61,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public boolean _homeissafe = false;
     public float _screensizefactor = 0.0F;
     public float _screenwidth = 0.0F;
-    public float _screenpercent = 0.0F;
+    public float _screenheight = 0.0F;
     private void innerInitialize(BA _ba) throws Exception {
         // The BA is created once per instance. The sub table is static, so it is filled by the
         // first instance and then shared by all later ones.
@@ -165,15 +165,15 @@ ResumableSub_Get_Init_Variables rsub = new ResumableSub_Get_Init_Variables(this)
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public String  _get_screensize(int _percent) throws Exception{
+public String  _get_screensize(int _height) throws Exception{
 _screenwidth = Common.GetDeviceLayoutValues(getActivityBA()).Width;
-_screenpercent = _percent;
-// Uses the stored width when the stored percent is larger, otherwise 75% of the percent. A 1080
-// width with a 1920 percent gives 10.8; a 1920 width with a 1080 percent gives 8.1.
-if (g._vars._screenpercent > g._vars._screenwidth) { 
+_screenheight = _height;
+// Uses the stored width when the stored height is larger, otherwise 75% of the height. A 1080
+// width with a 1920 height gives 10.8; a 1920 width with a 1080 height gives 8.1.
+if (g._vars._screenheight > g._vars._screenwidth) { 
 _screensizefactor = (float) (g._vars._screenwidth/100.0);
  }else {
-_screensizefactor = (float) ((g._vars._screenpercent*0.75)/(double)100);
+_screensizefactor = (float) ((g._vars._screenheight*0.75)/(double)100);
  };
 return "";
 }
@@ -306,7 +306,7 @@ _boldfont = B4XViewWrapper.XUI.CreateFont(TypefaceWrapper.DEFAULT_BOLD,(float) (
 return "";
 }
 public String  _load_setting() throws Exception{
-// PerYToCurrent(100) is the full screen height in pixels, passed in as the percent argument.
+// PerYToCurrent(100) is the full screen height in pixels.
 _get_screensize(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),getActivityBA()));
 try {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dirinternal,"Setting.txt")) { 
@@ -396,9 +396,9 @@ return "";
 public String  _class_globals() throws Exception{
 _appid = (int) (1);
 _storeid = (int) (2);
-_mode = (int) (2);
+_adlevel = (int) (2);
 _settings = new Map();
-_langcode = "";
+_countrycode = "";
 _isrtl = (int) (0);
 // 68 slots are filled with "" so indices that _load_language never assigns read as empty text
 // rather than null.
@@ -407,7 +407,7 @@ Arrays.fill(_lbl,"");
 _musicenable = false;
 _sfxenable = false;
 _themeid = (int) (0);
-_pendingstate = (int) (-1);
+_musictrack = (int) (-1);
 _needupdate = false;
 // Sized 5 so that indices 1 to 3 line up with the AdSDK1 to AdSDK3 setting keys.
 _adsdkid = new int[(int) (5)];
@@ -441,7 +441,7 @@ _gamespeed = (int) (0);
 _homeissafe = false;
 _screensizefactor = (float) (0);
 _screenwidth = (float) (0);
-_screenpercent = (float) (0);
+_screenheight = (float) (0);
 return "";
 }
 @Override

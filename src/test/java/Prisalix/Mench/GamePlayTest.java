@@ -45,9 +45,9 @@ public class GamePlayTest extends GameTestBase {
 	private void play(gamepage game, java.util.function.BooleanSupplier until) throws Exception {
 		gamemodel m = game._gamemodel;
 		for (int i = 0; i < 400 && !until.getAsBoolean(); i++) {
-			if (!m.getCurrentPlayer()._active && m.turnState == 1)
+			if (!m.getCurrentPlayer()._iscpu && m.turnState == 1)
 				tap(game._boardview._diceview._getbasepanel().getObject());
-			else if (!m.getCurrentPlayer()._active && m.turnState == 3)
+			else if (!m.getCurrentPlayer()._iscpu && m.turnState == 3)
 				for (piece p : m.getCurrentPlayer()._pieces)
 					if (m._getmove(p, m.dice) != null) {
 						tap(p.pieceImage.getObject());
@@ -169,12 +169,12 @@ public class GamePlayTest extends GameTestBase {
 	public void themesCycleLoadTheirImagesAndChangeTheMusic() throws Exception {
 		gamepage game = startGame();
 		assertEquals(1, g._vars._themeid);
-		int track = g._vars._pendingstate;
+		int track = g._vars._musictrack;
 		Object music = game._audio._players[0].getObject();
 		tap(game._btntheme.getObject());
 		assertEquals("2", settingsFile().Get("ThemeID"));
 		assertEquals(600, ((BitmapDrawable) game._boardview._boardimage.getObject().getDrawable()).getBitmap().getWidth());
-		assertEquals((track + 1) % 6, g._vars._pendingstate);
+		assertEquals((track + 1) % 6, g._vars._musictrack);
 		assertNotEquals(music, game._audio._players[0].getObject());
 		assertTrue(game._audio._players[0].IsPlaying());
 		for (int i = 0; i < 4; i++)

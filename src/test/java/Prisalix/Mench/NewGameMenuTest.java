@@ -57,8 +57,8 @@ public class NewGameMenuTest extends GameTestBase {
 		assertEquals("2", settingsFile().Get("Player1"));
 		assertEquals("1", settingsFile().Get("Player4"));
 		gamepage game = (gamepage) page("GamePage");
-		assertTrue(game._gamemodel._players[0]._active);
-		assertFalse(game._gamemodel._players[3]._active);
+		assertTrue(game._gamemodel._players[0]._iscpu);
+		assertFalse(game._gamemodel._players[3]._iscpu);
 		assertEquals(-1, game._gamemodel._players[3]._pieces[0]._trackposition);
 		assertEquals(-1, b4xpages._navigation(null)._pagestack._aslist().IndexOf("newgamemenupage"));
 	}

@@ -83,7 +83,7 @@ public class ServerTest extends GameTestBase {
 		serve("api.myip.com/index", "{\"ip\":\"10.0.0.1\"}");
 		serve("api.ip.sb/geoip", "{\"ip\":\"10.0.0.1\",\"country_code\":\"DE\"}");
 		launch();
-		waitFor(() -> "DE".equals(g._vars._langcode));
+		waitFor(() -> "DE".equals(g._vars._countrycode));
 		assertEquals("DE", settingsFile().Get("CountryCode"));
 		assertTrue(requests().contains("GET /api.myip.com/"));
 		assertTrue(requests().contains("GET /api.ip.sb/geoip"));
@@ -95,7 +95,7 @@ public class ServerTest extends GameTestBase {
 		launch();
 		waitFor(() -> requests().contains("InitVariables.aspx"));
 		idle(500);
-		assertEquals("FR", g._vars._langcode);
+		assertEquals("FR", g._vars._countrycode);
 		assertFalse(requests().contains("api.myip.com"));
 	}
 
@@ -140,7 +140,7 @@ public class ServerTest extends GameTestBase {
 		writeSettings("TotalRun=1\n");
 		gamepage game = startGame();
 		idle(200);
-		assertEquals(2, g._vars._mode);
+		assertEquals(2, g._vars._adlevel);
 		assertEquals(0, game._ad._banner_status);
 		assertEquals(0, game._ad._request_interstitial());
 		assertEquals(0, game._ad._request_videoreward());

@@ -18,7 +18,7 @@ public class StartTest extends GameTestBase {
 		assertEquals(true, texts().contains("PrisaLix"));
 		assertEquals(true, texts().contains("Ludo - Ver. 1.0"));
 		assertEquals("1", settingsFile().Get("TotalRun"));
-		assertEquals(3, g._vars._mode);
+		assertEquals(3, g._vars._adlevel);
 		idle(2300);
 		assertEquals("mainpage", currentPage());
 		idle(300);
@@ -40,7 +40,7 @@ public class StartTest extends GameTestBase {
 		launch();
 		assertEquals("5", settingsFile().Get("TotalRun"));
 		assertEquals(9, g._vars._gamespeed);
-		assertEquals(2, g._vars._mode);
+		assertEquals(2, g._vars._adlevel);
 	}
 
 	@Test
