@@ -210,7 +210,7 @@ _banner_status = (int) (2);
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,_callbackmodule,_eventname+"_BannerReceiveAd");
 return "";
 }
-public boolean  _chack_show_openapp() throws Exception{
+public boolean  _check_show_openapp() throws Exception{
 // A _lastbackgroundtime of 0 passes this gate directly, because _iscooldownelapsed returns false in that
 // case.
 if (anywheresoftware.b4a.keywords.Common.Not(g._lastbackgroundtime==0 || _iscooldownelapsed())) { 

@@ -57,7 +57,7 @@ return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 LabelWrapper _lbltitle = null;
-B4XViewWrapper _bb = null;
+B4XViewWrapper _xlabel = null;
 float _fs = 0f;
 LabelWrapper _lblversion = null;
 B4XViewWrapper _ccc = null;
@@ -79,25 +79,25 @@ _mainpanel.AddView((View)(_logoimage.getObject()),(int) ((50*_scale)-(9*_scale))
 g2._imageview_setbitmap2(ba,_logoimage,"img_prisalix.png");
 _lbltitle = new LabelWrapper();
 _lblversion = new LabelWrapper();
-_bb = new B4XViewWrapper();
+_xlabel = new B4XViewWrapper();
 _ccc = new B4XViewWrapper();
 _lbltitle.Initialize(ba,"");
-_bb = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_lbltitle.getObject())));
+_xlabel = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_lbltitle.getObject())));
 // Text size is five scale units corrected for density. With a scale of 4 and DipToCurrent(100) of
 // 200, the size is 4*5*100/200 = 10.
 _fs = (float) ((_scale*5*100)/(double)Common.DipToCurrent(100));
 _lbltitle.setTextColor(Colors.White);
-_bb.SetTextAlignment("CENTER","CENTER");
-_bb.setTextSize(_fs);
+_xlabel.SetTextAlignment("CENTER","CENTER");
+_xlabel.setTextSize(_fs);
 _lbltitle.setText(BA.ObjectToCharSequence("PrisaLix"));
 _mainpanel.AddView((View)(_lbltitle.getObject()),(int) (0),(int) (_logoimage.getTop()+_logoimage.getHeight()),(int) (100*_scale),(int) (7*_scale));
 _lblversion.Initialize(ba,"");
-_bb = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_lblversion.getObject())));
+_xlabel = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_lblversion.getObject())));
 // The version text is 70% of the title size, e.g. 10 becomes 7.
 _fs = (float) (_fs*0.7);
 _lblversion.setTextColor(Colors.Yellow);
-_bb.SetTextAlignment("CENTER","CENTER");
-_bb.setTextSize(_fs);
+_xlabel.SetTextAlignment("CENTER","CENTER");
+_xlabel.setTextSize(_fs);
 _lblversion.setText(BA.ObjectToCharSequence(g._app_name(ba)+" - Ver. "+g._app_version(ba)));
 _mainpanel.AddView((View)(_lblversion.getObject()),(int) (0),(int) (_lbltitle.getTop()+_lbltitle.getHeight()),(int) (100*_scale),(int) (7*_scale));
 g._add_event_server(ba,1,g._vars._runcount,BA.NumberToString(g._vars._totalgame));
@@ -113,7 +113,7 @@ return "";
 }
 public String  _b4xpage_foreground() throws Exception{
  int _i = 0;
-B4XViewWrapper _bb = null;
+B4XViewWrapper _xlogo = null;
 if (_adsmanager._iscooldownelapsed()) { 
 // remove every stacked page except the first one
 for (_i = b4xpages._navigation(ba)._pagestack._getsize()-1; _i >= 1; _i--) {
@@ -123,18 +123,18 @@ b4xpages._removepage(ba,b4xpages._getpage(ba,BA.ObjectToString(b4xpages._navigat
 if (b4xpages._navigation(ba)._getcurrentpage().Id.equals("mainpage") == false) { 
 return "";
  };
-_bb = new B4XViewWrapper();
-_bb = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_logoimage.getObject())));
+_xlogo = new B4XViewWrapper();
+_xlogo = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_logoimage.getObject())));
 _logoimage.setVisible(false);
 // The logo is put back at its starting bounds with no animation, hidden, then faded in over 1500
 // ms. After that it grows by one scale unit on each side over 2500 ms.
 g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (0),(int) ((50*_scale)-(9*_scale)),(int) (0.3*g._vars._screenheight),(int) (18*_scale),(int) (18*_scale));
-_bb.SetVisibleAnimated((int) (1500),true);
+_xlogo.SetVisibleAnimated((int) (1500),true);
 g2._setboundsanimated(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_logoimage.getObject())),(int) (2500),(int) (_logoimage.getLeft()-_scale),(int) (_logoimage.getTop()-_scale),(int) (_logoimage.getWidth()+(2*_scale)),(int) (_logoimage.getHeight()+(2*_scale)));
 // When no open-app ad is shown, the menu opens after 2500 ms, in step with the end of the logo
 // animation.
-if (!_adsmanager._chack_show_openapp()) { 
-_delayload_levelspage((int) (2500));};
+if (!_adsmanager._check_show_openapp()) { 
+_delayload_mainmenupage((int) (2500));};
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -147,12 +147,12 @@ _adsmanager = new ads();
 _scale = g._vars._screensizefactor;
 return "";
 }
-public void  _delayload_levelspage(int _ms) throws Exception{
-ResumableSub_DelayLoad_LevelsPage rsub = new ResumableSub_DelayLoad_LevelsPage(this,_ms);
+public void  _delayload_mainmenupage(int _ms) throws Exception{
+ResumableSub_DelayLoad_MainMenuPage rsub = new ResumableSub_DelayLoad_MainMenuPage(this,_ms);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_DelayLoad_LevelsPage extends BA.ResumableSub {
-public ResumableSub_DelayLoad_LevelsPage(Prisalix.Mench.b4xmainpage parent,int _ms) {
+public static class ResumableSub_DelayLoad_MainMenuPage extends BA.ResumableSub {
+public ResumableSub_DelayLoad_MainMenuPage(Prisalix.Mench.b4xmainpage parent,int _ms) {
 this.parent = parent;
 this._ms = _ms;
 }
@@ -420,7 +420,7 @@ break;
 }
 public String  _imgbackground_click() throws Exception{
 // A tap skips the delay.
-_delayload_levelspage((int) (0));
+_delayload_mainmenupage((int) (0));
 return "";
 }
 public String  _initialize(BA _ba) throws Exception{

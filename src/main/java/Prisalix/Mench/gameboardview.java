@@ -41,7 +41,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public int _animationspeed = 0;
     public ImageViewWrapper _boardimage = null;
     public List _highlightedviews = null;
-    public int _hl_ = 0;
+    public int _highlighttoken = 0;
     public hwaudio _audio = null;
     public int _snd_tick = 0;
     public int _snd_dice = 0;
@@ -107,7 +107,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         _animationspeed = 5;
         _boardimage = new ImageViewWrapper();
         _highlightedviews = new List();
-        _hl_ = 0;
+        _highlighttoken = 0;
         _audio = new hwaudio();
         _snd_tick = 0;
         _snd_dice = 0;
@@ -235,16 +235,15 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
             // The centre is taken from the current, possibly enlarged, bounds. The piece then
             // shrinks back to cell size around the same point without animation.
             double centerX = (int) (left + width / 2.0);
-            double size1 = _cellsize;
             double centerY = (int) (top + height / 2.0);
             // Restore the piece to its normal size around its center
-            g2._setboundsanimated(ba, view, 0, (int) (centerX - size1 / 2.0), (int) (centerY - size1 / 2.0),
-                    (int) size1, (int) size1);
+            g2._setboundsanimated(ba, view, 0, (int) (centerX - _cellsize / 2.0), (int) (centerY - _cellsize / 2.0),
+                    (int) _cellsize, (int) _cellsize);
         }
         _highlightedviews.Clear();
         // Bumping the token also ends pulses still running and cancels a start still in its 5 s
         // wait.
-        _hl_++;
+        _highlighttoken++;
         return "";
     }
 
@@ -411,21 +410,21 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
-    public String _loadtheme(int persIdx) throws Exception {
+    public String _loadtheme(int themeId) throws Exception {
         CanvasWrapper.BitmapWrapper[] pieces = new CanvasWrapper.BitmapWrapper[4];
         for (int i = 0; i < 4; i++) {
             pieces[i] = new CanvasWrapper.BitmapWrapper();
         }
         String prefix;
-        if (persIdx == 1) {
+        if (themeId == 1) {
             prefix = "tem_metal";
-        } else if (persIdx == 2) {
+        } else if (themeId == 2) {
             prefix = "tem_leather";
-        } else if (persIdx == 3) {
+        } else if (themeId == 3) {
             prefix = "tem_fabric";
-        } else if (persIdx == 4) {
+        } else if (themeId == 4) {
             prefix = "tem_wooden";
-        } else if (persIdx == 5) {
+        } else if (themeId == 5) {
             prefix = "tem_plane";
         } else {
             prefix = "";
@@ -452,8 +451,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         _setboardbitmaps(bg, pieces);
         // Theme 1 uses its own sound indexes: tick 0 and dice 3. Every other theme uses tick 1 and
         // dice 2.
-        _snd_tick = persIdx == 1 ? 0 : 1;
-        _snd_dice = persIdx == 1 ? 3 : 2;
+        _snd_tick = themeId == 1 ? 0 : 1;
+        _snd_dice = themeId == 1 ? 3 : 2;
         if (g._vars._musictrack == -1) {
             g._vars._musictrack = Common.Rnd(0, 6);
         }
@@ -511,7 +510,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     public CanvasWrapper.BitmapWrapper _createboardbitmap(int biWidth, B4XViewWrapper base) throws Exception {
-        int b4aColor = Colors.RGB(209, 182, 137);
+        int boardColor = Colors.RGB(209, 182, 137);
         B4XCanvas cv = new B4XCanvas();
         cv.Initialize(base);
         int width = base.getWidth();
@@ -521,7 +520,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         B4XCanvas.B4XRect r = new B4XCanvas.B4XRect();
         // The height is also taken from the width, so a square board is drawn.
         r.Initialize(0.0F, 0.0F, (float) width, (float) width);
-        cv.DrawRect(r, b4aColor, true, 0.0F);
+        cv.DrawRect(r, boardColor, true, 0.0F);
         cv.DrawRect(r, Colors.Gray, false, (float) (5.0 * scale));
         // Outline of the track
         B4XCanvas.B4XPath cp = new B4XCanvas.B4XPath();
@@ -534,7 +533,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
             _ludocell lc = (_ludocell) _cells.Get(corners[i]);
             cp.LineTo(lc.X, lc.Y);
         }
-        cv.DrawPath(cp, b4aColor, true, 0.0F);
+        cv.DrawPath(cp, boardColor, true, 0.0F);
         cv.DrawPath(cp, Colors.White, false, (float) (3.0 * scale));
         BA.IterableList cells = _cells;
         int size = cells.getSize();
@@ -646,7 +645,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public static class ResumableSub_DropDice extends BA.ResumableSub {
         List _gmoves = null;
         boolean _ret = false;
-        piece _temp = null;
+        piece _chosenpiece = null;
         gameboardview parent;
 
         public ResumableSub_DropDice(gameboardview parent) {
@@ -788,14 +787,14 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 42;
                         // turnState 3 is the only state in which _imgpiece_click accepts a piece.
                         parent._gamemodel.turnState = 3;
-                        _temp = parent._ludoai._choosebestpiece();
+                        _chosenpiece = parent._ludoai._choosebestpiece();
                         continue;
                     case 42:
                         state = 45;
                         // A null choice is reported to the server with the model state. An AI
                         // player is then still sent to _onpiececlicked with null, and the failed
                         // move ends with the hint toast.
-                        if (_temp == null) {
+                        if (_chosenpiece == null) {
                             state = 44;
                         }
                         continue;
@@ -811,9 +810,9 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 47:
                         state = 50;
-                        // An AI plays its choice immediately. The resulting stop bumps _hl_, so
-                        // the 5 s highlight for this roll never appears.
-                        parent._onpiececlicked(_temp);
+                        // An AI plays its choice immediately. The resulting stop bumps _highlighttoken,
+                        // so the 5 s highlight for this roll never appears.
+                        parent._onpiececlicked(_chosenpiece);
                         continue;
                     case 50:
                         state = 51;
@@ -840,7 +839,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         piece _p = null;
         _ludocell _lc = null;
         int _animduration = 0;
-        int _ii = 0;
+        int _token = 0;
         double _newsize = 0.0;
         gameboardview parent;
         ImageViewWrapper _img;
@@ -862,7 +861,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         _lc = (_ludocell) parent._cells.Get(_p._getboardposition() - 1);
                         // On non-B4A platforms the pulse jumps between sizes without animation.
                         _animduration = B4XViewWrapper.XUI.getIsB4A() ? 700 : 0;
-                        _ii = parent._hl_;
+                        _token = parent._highlighttoken;
                         continue;
                     case 1:
                         state = 3;
@@ -886,7 +885,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 9;
                         // The token is checked after every half pulse. A stop or a new start ends
                         // this loop within at most 800 ms and does not resize the piece again.
-                        if (_ii != parent._hl_) {
+                        if (_token != parent._highlighttoken) {
                             state = 6;
                         }
                         continue;
@@ -907,7 +906,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         }
                     case 10:
                         state = 15;
-                        if (_ii != parent._hl_) {
+                        if (_token != parent._highlighttoken) {
                             state = 12;
                         }
                         continue;
@@ -938,7 +937,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         BA.IterableList group6;
         int groupLen6;
         int index6;
-        int _ii = 0;
+        int _token = 0;
         gamemove _gmove = null;
         gameboardview parent;
         List _gmoves;
@@ -956,19 +955,19 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         return;
                     case 0:
                         state = 1;
-                        // Each start takes a new token. Any later start or stop changes _hl_,
-                        // which cancels this call and the pulses it launches.
-                        parent._hl_++;
-                        _ii = parent._hl_;
+                        // Each start takes a new token. Any later start or stop changes
+                        // _highlighttoken, which cancels this call and the pulses it launches.
+                        parent._highlighttoken++;
+                        _token = parent._highlighttoken;
                         // The pieces are highlighted only after the player has hesitated for 5 s.
-                        // A move that starts sooner calls stop, which bumps _hl_, so nothing is
-                        // highlighted.
+                        // A move that starts sooner calls stop, which bumps _highlighttoken, so nothing
+                        // is highlighted.
                         Common.Sleep(ba, this, 5000);
                         state = 11;
                         return;
                     case 1:
                         state = 6;
-                        if (_ii != parent._hl_) {
+                        if (_token != parent._highlighttoken) {
                             state = 3;
                         }
                         continue;
@@ -1065,7 +1064,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
 
     // Waits depending on the last move, passes the dice on and lets an AI player roll
     public static class ResumableSub_MoveDice2 extends BA.ResumableSub {
-        int _dd = 0;
+        int _lastdice = 0;
         boolean _ret = false;
         gameboardview parent;
 
@@ -1094,7 +1093,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         return;
                     case 6:
                         state = 7;
-                        _dd = 1;
+                        _lastdice = 1;
                         continue;
                     case 7:
                         state = 12;
@@ -1106,7 +1105,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 9:
                         state = 12;
-                        _dd = ((gamemove) parent._gamemodel._movehistory.Get(parent._gamemodel._movehistory.getSize()
+                        _lastdice = ((gamemove) parent._gamemodel._movehistory.Get(parent._gamemodel._movehistory.getSize()
                                 - 1))._dice;
                         continue;
                     case 12:
@@ -1115,7 +1114,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                             // turnState 5 marks the dice in transit. DropDice refuses to roll in
                             // this state, and MovePiece leaves it as it is.
                             parent._gamemodel.turnState = 5;
-                            double delay = _dd * 250;
+                            double delay = _lastdice * 250;
                             // The delay is 250 ms per pip of the last move, scaled by 2^((5 -
                             // SpeedLevel)/5). For example, a 4 gives 1000 ms at level 5, 2000 ms
                             // at level 0 and 500 ms at level 10.
@@ -1226,7 +1225,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
         int limit10;
         int step10;
         double _duration = 0.0;
-        piece _temp = null;
+        piece _steppiece = null;
         int _i = 0;
         _ludocell _newlocation = null;
         boolean _ret = false;
@@ -1283,11 +1282,11 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                     case 10:
                         state = 11;
                         // Helper piece used to compute the board cell of each step
-                        _temp = new piece();
+                        _steppiece = new piece();
                         // Only owner and pieceIndex are copied. Setting _trackposition on this
                         // helper converts track to board positions without touching the real
                         // piece, whose model position applyMove has already changed.
-                        _temp._initialize(ba, _gmove._movedpiece._owner, _gmove._movedpiece.Index);
+                        _steppiece._initialize(ba, _gmove._movedpiece._owner, _gmove._movedpiece.Index);
                         continue;
                     case 11:
                         state = 32;
@@ -1333,8 +1332,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         continue;
                     case 25:
                         state = 26;
-                        _temp._trackposition = _i;
-                        _newlocation = (_ludocell) parent._cells.Get(_temp._getboardposition() - 1);
+                        _steppiece._trackposition = _i;
+                        _newlocation = (_ludocell) parent._cells.Get(_steppiece._getboardposition() - 1);
                         Common.WaitFor("complete", ba, this,
                                 parent._moveobject2cell((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                                 (View) _gmove._movedpiece.pieceImage.getObject()), _duration, _newlocation));
@@ -1662,11 +1661,11 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public static class ResumableSub_RollDice extends BA.ResumableSub {
         boolean _ret = false;
         gameboardview parent;
-        int _diecvalue;
+        int _dicevalue;
 
         public ResumableSub_RollDice(gameboardview parent, int diceValue) {
             this.parent = parent;
-            _diecvalue = diceValue;
+            _dicevalue = diceValue;
         }
 
         @Override
@@ -1695,7 +1694,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         // refused by DropDice.
                         parent._gamemodel.turnState = 2;
                         Common.WaitFor("complete", ba, this,
-                                parent._diceview._rolldice(1200 - parent._animationspeed * 80, _diecvalue));
+                                parent._diceview._rolldice(1200 - parent._animationspeed * 80, _dicevalue));
                         state = 7;
                         return;
                     case 7:

@@ -77,13 +77,13 @@ public b4xpages _b4xpages = null;
 public b4xcollections _collections = null;
 public httputils2service _httpservice = null;
 public String  _afterdropdice() throws Exception{
-int _stepno = _gamemodel.dice;
+int _dicevalue = _gamemodel.dice;
 byte _currentplayer = _gamemodel.getCurrentPlayer()._seat;
 // row 6 collects CPU throws, row 5 human throws
 int _index = _gamemodel.getCurrentPlayer()._iscpu ? 6 : 5;
 // The same throw is counted twice, once for the player and once for the human or CPU total row.
-_dicecounts[_currentplayer][_stepno]++;
-_dicecounts[_index][_stepno]++;
+_dicecounts[_currentplayer][_dicevalue]++;
+_dicecounts[_index][_dicevalue]++;
 return "";
 }
 public Common.ResumableSubWrapper  _ask5star() throws Exception{
@@ -286,59 +286,59 @@ continue;
 }
 }
 public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
-PanelWrapper _ymain = null;
-ImageViewWrapper _imgback = null;
-ImageViewWrapper _imglogo = null;
+PanelWrapper _mainpanel = null;
+ImageViewWrapper _bottom = null;
+ImageViewWrapper _top = null;
 _pageview = _root;
-_ymain = new PanelWrapper();
-_ymain.Initialize(ba,"");
-_ymain.setColor(Colors.White);
+_mainpanel = new PanelWrapper();
+_mainpanel.Initialize(ba,"");
+_mainpanel.setColor(Colors.White);
 // Layout uses _scale units in a column 100 units wide, centred on the screen; the panel is white
 // and spans the full screen height.
-_pageview.AddView((View)(_ymain.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenheight));
+_pageview.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth-_scale*100.0F)/2.0),0,(int) (_scale*100.0F),(int) (g._vars._screenheight));
 _audio._initialize(ba,new String[]{"snd_tick1.mp3","tick_wood.mp3","snd_dice1.mp3","snd_dice2.mp3","snd_6.mp3","snd_default_hit2.mp3","snd_default_win.mp3","snd_clapping.mp3"});
-_imglogo = new ImageViewWrapper();
-_imglogo.Initialize(ba,"");
-_ymain.AddView((View)(_imglogo.getObject()),0,0,(int) (_scale*100.0F),(int) (_scale*25.0F));
-g2._imageview_setbitmap2(ba,_imglogo,"img_frm_top.webp");
-_imgback = new ImageViewWrapper();
-_imgback.Initialize(ba,"");
-_ymain.AddView((View)(_imgback.getObject()),0,(int) (g._vars._screenheight-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
-g2._imageview_setbitmap2(ba,_imgback,"img_frm_bot.webp");
+_top = new ImageViewWrapper();
+_top.Initialize(ba,"");
+_mainpanel.AddView((View)(_top.getObject()),0,0,(int) (_scale*100.0F),(int) (_scale*25.0F));
+g2._imageview_setbitmap2(ba,_top,"img_frm_top.webp");
+_bottom = new ImageViewWrapper();
+_bottom.Initialize(ba,"");
+_mainpanel.AddView((View)(_bottom.getObject()),0,(int) (g._vars._screenheight-_scale*16.4),(int) (100.0F*_scale),(int) (_scale*16.4));
+g2._imageview_setbitmap2(ba,_bottom,"img_frm_bot.webp");
 _boardview._initialize(ba,this);
 // Square board of 98 units, 1 unit in from each side, placed slightly above the vertical centre
 // (divided by 2.25, not 2). The progress image and the back button read its top and height, so it
 // must be added before them.
-_ymain.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenheight-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
+_mainpanel.AddView((View)(_boardview._getboardpanel().getObject()),(int) (_scale),(int) ((g._vars._screenheight-_scale*98.0F)/2.25),(int) (_scale*98.0F),(int) (_scale*98.0F));
 _boardview._set_layouts();
 _boardview._audio = _audio;
 _progressimage.Initialize(ba,"");
-_ymain.AddView((View)(_progressimage.getObject()),(int) (_scale*2.0F),_boardview._getboardpanel().getTop()+_boardview._getboardpanel().getHeight(),(int) (30.0F*_scale),(int) (_scale*6.0F));
+_mainpanel.AddView((View)(_progressimage.getObject()),(int) (_scale*2.0F),_boardview._getboardpanel().getTop()+_boardview._getboardpanel().getHeight(),(int) (30.0F*_scale),(int) (_scale*6.0F));
 _button_init(_btnplayagain,"btnPlayAgain");
 // Starts below the bottom of the screen; _gamefinished slides it up onto the board area.
-_ymain.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenheight+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
+_mainpanel.AddView((View)(_btnplayagain.getObject()),(int) (_scale*20.0F),(int) (g._vars._screenheight+50.0F*_scale),(int) (60.0F*_scale),(int) (_scale*17.0F));
 g2._button_setbgimage(ba,_btnplayagain,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
 g2._button_setfont(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btnplayagain.getObject()),true,Colors.White,2.5F);
 _button_init(_btnback,"btnBack");
 g2._button_setbgimage(ba,_btnback,Common.LoadBitmap(File.getDirAssets(),"img_btn_back.webp"));
-_ymain.AddView((View)(_btnback.getObject()),(int) (_scale*2.0F),(int) (_boardview._getboardpanel().getTop()-12.0F*_scale),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btnback.getObject()),(int) (_scale*2.0F),(int) (_boardview._getboardpanel().getTop()-12.0F*_scale),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnundo,"btnUndo");
 g2._button_setbgimage(ba,_btnundo,Common.LoadBitmap(File.getDirAssets(),"img_btn_undo.webp"));
 // The undo, video, theme, music and sound buttons copy the back button's top, so the back button
 // must be placed first.
-_ymain.AddView((View)(_btnundo.getObject()),(int) (_scale*44.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btnundo.getObject()),(int) (_scale*44.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnvideo,"btnVideo");
 g2._button_setbgimage(ba,_btnvideo,Common.LoadBitmap(File.getDirAssets(),"img_btn_video.webp"));
-_ymain.AddView((View)(_btnvideo.getObject()),(int) (_scale*55.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btnvideo.getObject()),(int) (_scale*55.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btntheme,"btnTheme");
 g2._button_setbgimage(ba,_btntheme,Common.LoadBitmap(File.getDirAssets(),"img_btn_theme.webp"));
-_ymain.AddView((View)(_btntheme.getObject()),(int) (_scale*66.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btntheme.getObject()),(int) (_scale*66.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnmusic,"btnMusic");
 g2._button_setbgimage(ba,_btnmusic,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._musicenable?"img_btn_music1.webp":"img_btn_music2.webp"))));
-_ymain.AddView((View)(_btnmusic.getObject()),(int) (_scale*77.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btnmusic.getObject()),(int) (_scale*77.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _button_init(_btnsound,"btnSound");
 g2._button_setbgimage(ba,_btnsound,Common.LoadBitmap(File.getDirAssets(),BA.ObjectToString((g._vars._sfxenable?"img_btn_sound1.webp":"img_btn_sound2.webp"))));
-_ymain.AddView((View)(_btnsound.getObject()),(int) (_scale*88.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
+_mainpanel.AddView((View)(_btnsound.getObject()),(int) (_scale*88.0F),_btnback.getTop(),(int) (_scale*10.0F),(int) (_scale*10.0F));
 _btnundo.setVisible(false);
 if (g._vars._storeid>10) { 
 _btnvideo.setVisible(false);
@@ -708,7 +708,7 @@ _boardview._dropdice();};
 g._add_event_server(ba,2,g._vars._totalgame,BA.ObjectToString((_gamestate == null ? (Object)(1) : (Object)(2))));
 return "";
 }
-public String  _savediceStats() throws Exception{
+public String  _savedicestats() throws Exception{
 for (int _x = 1; _x <= 6; _x++) {
 for (int _y = 1; _y <= 6; _y++) {
 // Stored totals are added to the in-memory counts, and the counts are then zeroed, so calling this
@@ -730,7 +730,7 @@ if (_gamemodel._gamefinished()>0) {
 g._vars._set_setting("GM","");
  }else if(_gamemodel._movehistory.getSize()>0 && _gamemodel._gamefinished()==0) { 
 g._vars._set_setting("GM",_gamemodel._getstatestring());};
-_savediceStats();
+_savedicestats();
 return "";
 }
 public Common.ResumableSubWrapper  _shouldclosepage() throws Exception{
@@ -835,21 +835,21 @@ continue;
 public String  _recordgameresult() throws Exception{
 g._vars._totalgame = g._vars._totalgame+1;
 g._vars._set_setting("TotalGame",g._vars._totalgame);
-byte _wintype = _gamemodel._getwinner()._seat;
+byte _winnerseat = _gamemodel._getwinner()._seat;
 // Per-player win keys use the winner's player index, for example "Player2_Win".
-int _cwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Player"+BA.NumberToString(_wintype)+"_Win",0)));
-int _ctotalwin = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",0)));
+int _cwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Player"+BA.NumberToString(_winnerseat)+"_Win",0)));
+int _cpuwin = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",0)));
 int _hwin = (int) (BA.ObjectToNumber(g._vars._get_setting("Human_Win",0)));
 _cwin = _cwin+1;
 if (_gamemodel._getwinner()._iscpu) { 
-_ctotalwin = _ctotalwin+1;}
+_cpuwin = _cpuwin+1;}
 else {
 _hwin = _hwin+1;};
-g._vars._settings.Put("Player"+BA.NumberToString(_wintype)+"_Win",_cwin);
-g._vars._settings.Put("CPU_Win",_ctotalwin);
+g._vars._settings.Put("Player"+BA.NumberToString(_winnerseat)+"_Win",_cwin);
+g._vars._settings.Put("CPU_Win",_cpuwin);
 g._vars._settings.Put("Human_Win",_hwin);
 // saveDiceStats also writes the settings file
-_savediceStats();
+_savedicestats();
 return "";
 }
 @Override

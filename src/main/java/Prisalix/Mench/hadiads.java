@@ -181,7 +181,7 @@ _slideanimations[i0] = new flm.b4a.animationplus.AnimationPlusWrapper();
 ;
 return "";
 }
-public String  _doawnload_apk(String _url) throws Exception{
+public String  _download_apk(String _url) throws Exception{
 return "";
 }
 public void  _download_banner(Prisalix.Mench.hadiads._slide _islide) throws Exception{
@@ -420,7 +420,7 @@ if (true) return "";};
 _isapk = _target.toUpperCase(anywheresoftware.b4a.keywords.Common.stringLocale).endsWith("APK");
 _isapp = _target.toUpperCase(anywheresoftware.b4a.keywords.Common.stringLocale).startsWith("PN:");
 if (_isapk) { 
-_doawnload_apk(_rs.URL);
+_download_apk(_rs.URL);
  }else if(_isapp) { 
 // "PN:" is followed by a package name
 _launchapp(_target.substring((int) (3)));
@@ -475,13 +475,13 @@ return "";
 }
 public String  _launchapp(String _packagename) throws Exception{
 anywheresoftware.b4a.phone.PackageManagerWrapper _pkgmngr = null;
-anywheresoftware.b4a.objects.IntentWrapper _ittt = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _pkgmngr = new anywheresoftware.b4a.phone.PackageManagerWrapper();
-_ittt = new anywheresoftware.b4a.objects.IntentWrapper();
-_ittt = _pkgmngr.GetApplicationIntent(_packagename);
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent = _pkgmngr.GetApplicationIntent(_packagename);
 // In debug mode the store page is opened even for installed apps.
-if ((_ittt.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) && (g._debugmode==anywheresoftware.b4a.keywords.Common.False)) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_ittt.getObject()));
+if ((_intent.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) && (g._debugmode==anywheresoftware.b4a.keywords.Common.False)) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_intent.getObject()));
  }else {
 // app not installed (or debug mode): open its store page instead
 g._openstore(ba,g._vars._storeid,_packagename,(int) (0));
@@ -905,11 +905,11 @@ _adlabel.setText(BA.ObjectToCharSequence(_adtext));
 return "";
 }
 public String  _loadofflineads() throws Exception{
-String _pref = "";
+String _cachedir = "";
 int[] _adids = null;
 int _i = 0;
 String _imagename = "";
-_pref = g._vars._dircache;
+_cachedir = g._vars._dircache;
 _adids = new int[]{(int) (1),(int) (2),(int) (3),(int) (4),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (12),(int) (13),(int) (15),(int) (16),(int) (17)};
 ;
 // copies the bundled banners to the cache dir
@@ -920,8 +920,8 @@ for (_i = (int) (0); (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5) 
 // Ids are padded to two digits, so 1 gives "Ad01.png".
 _imagename = "Ad"+anywheresoftware.b4a.keywords.Common.NumberFormat(_adids[_i],(int) (2),(int) (0))+".png";
 // Existing files are kept, so each is copied only once.
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_pref,_imagename))) { 
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_imagename,_pref,_imagename);
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_cachedir,_imagename))) { 
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_imagename,_cachedir,_imagename);
  };
  }
 };

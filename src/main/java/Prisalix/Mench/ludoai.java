@@ -48,16 +48,16 @@ public httputils2service httpService = null;
 		return "";
 	}
 public int  _choosediceroll() throws Exception{
-int _currentdiceroll = 0;
-int _factorialarrayindex = 0;
-double[] _factorialvalues = null;
+int _saveddice = 0;
+int _savedturnstate = 0;
+double[] _rollgains = null;
 int _bestrollvalue = 0;
 int _i = 0;
 // Each trial below overwrites dice and turnState, so they are saved first and restored after the
 // loop.
-_currentdiceroll = gameModel.dice;
-_factorialarrayindex = gameModel.turnState;
-_factorialvalues = new double[(int) (7)];
+_saveddice = gameModel.dice;
+_savedturnstate = gameModel.turnState;
+_rollgains = new double[(int) (7)];
 // score every possible dice value by the best move it would allow
 {
 final double step8 = 1;
@@ -67,13 +67,13 @@ gameModel.dice = _i;
 gameModel.turnState = 3;
 _choosebestpiece();
 // Index 0 is never written or read. A die value with no legal move leaves bestGain at -1e300.
-_factorialvalues[_i] = bestGain;
+_rollgains[_i] = bestGain;
  }
 };
 // Tally sets how strongly the better rolls are favored; see _weight_random2.
-_bestrollvalue = _weight_random2(_factorialvalues,gameModel.getCurrentPlayer()._tally);
-gameModel.dice = _currentdiceroll;
-gameModel.turnState = _factorialarrayindex;
+_bestrollvalue = _weight_random2(_rollgains,gameModel.getCurrentPlayer()._tally);
+gameModel.dice = _saveddice;
+gameModel.turnState = _savedturnstate;
 return _bestrollvalue;
 }
 public piece  _choosebestpiece() throws Exception{
@@ -130,7 +130,7 @@ int _i = 0;
 int _dice = 0;
 gamemove _move = null;
 // After four calls in a row with every piece home, a 6 is forced and the count restarts.
-_forcesix = _advanceplayerandcheckdone(gameModel.getCurrentPlayer());
+_forcesix = _countallhomeandcheckforcesix(gameModel.getCurrentPlayer());
 if (_forcesix) { 
 g2._toastmessageshow_(ba,"..",false);
 gameModel.getCurrentPlayer()._count = 0;
@@ -158,7 +158,7 @@ innerInitialize(_ba);
 gameModel = _gm;
 return "";
 }
-public boolean  _advanceplayerandcheckdone(player _player) throws Exception{
+public boolean  _countallhomeandcheckforcesix(player _player) throws Exception{
 if (_player._isallhome()==Common.True) { 
 _player._count++;
  };
@@ -194,23 +194,23 @@ _randvalue = (int) (_randvalue-_weight[_i]);
 // Reached only if the draw passes every band.
 return 3;
 }
-public int  _weight_random2(double[] _weight,int _factorialmode) throws Exception{
+public int  _weight_random2(double[] _weight,int _mode) throws Exception{
 double _minimumvalue = 0;
 double _maximumvalue = 0;
 int _i = 0;
-double _step3 = 0;
+double _value = 0;
 _minimumvalue = (1e300);
 _maximumvalue = (-1e300);
 {
 final double step12 = 1;
 final double limit12 = 6;
 for (_i = (int) (1) ; (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i += step12) {
-_step3 = _weight[_i];
-if (_step3>_maximumvalue) { 
-_maximumvalue = _step3;
+_value = _weight[_i];
+if (_value>_maximumvalue) { 
+_maximumvalue = _value;
  };
-if (_step3<_minimumvalue) { 
-_minimumvalue = _step3;
+if (_value<_minimumvalue) { 
+_minimumvalue = _value;
  };
  }
 };
@@ -227,12 +227,12 @@ for (_i = (int) (1) ; (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limi
 // rounds to 1 and that die to 0.
 _weight[_i] = ((_weight[_i]-_minimumvalue)/(_maximumvalue-_minimumvalue));
 // A negative mode favors the low-scoring rolls.
-if (_factorialmode<0) { 
+if (_mode<0) { 
 _weight[_i] = 1-_weight[_i];
  };
 // Mode k gives weights from 100 to 100+50k. At 2 the best roll is twice as likely as the worst,
 // and 0 makes all rolls equal. Other values keep the 0..1 weights.
-switch (BA.switchObjectToInt(Common.Abs(_factorialmode),0,1,2,3,4,5)) {
+switch (BA.switchObjectToInt(Common.Abs(_mode),0,1,2,3,4,5)) {
 case 0: {
 _weight[_i] = 100;
 break; }

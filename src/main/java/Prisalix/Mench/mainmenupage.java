@@ -420,25 +420,25 @@ _resumebutton.setEnabled(_savedgamevalues!=null);
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
-PanelWrapper _p = null;
-ImageViewWrapper _t = null;
-ImageViewWrapper _b = null;
+PanelWrapper _mainpanel = null;
+ImageViewWrapper _top = null;
+ImageViewWrapper _bottom = null;
 _rootview = _root1;
-_p = new PanelWrapper();
-_p.Initialize(ba,"");
-_p.setColor(Colors.White);
+_mainpanel = new PanelWrapper();
+_mainpanel.Initialize(ba,"");
+_mainpanel.setColor(Colors.White);
 // The panel is 100*_scale wide and centred: with screen width 1080 and scale 7.2 it is 720 wide at
 // x = 180.
-_rootview.AddView((View)(_p.getObject()),(int) ((g._vars._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
-_t = new ImageViewWrapper();
-_t.Initialize(ba,"");
-_p.AddView((View)(_t.getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (25*_scale));
-g2._imageview_setbitmap2(ba,_t,"img_frm_top.webp");
-_b = new ImageViewWrapper();
-_b.Initialize(ba,"");
+_rootview.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth-(100*_scale))/(double)2),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
+_top = new ImageViewWrapper();
+_top.Initialize(ba,"");
+_mainpanel.AddView((View)(_top.getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (25*_scale));
+g2._imageview_setbitmap2(ba,_top,"img_frm_top.webp");
+_bottom = new ImageViewWrapper();
+_bottom.Initialize(ba,"");
 // The bottom frame is anchored so its lower edge sits at screen height, whatever that height is.
-_p.AddView((View)(_b.getObject()),(int) (0),(int) (g._vars._screenheight-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
-g2._imageview_setbitmap2(ba,_b,"img_frm_bot.webp");
+_mainpanel.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenheight-16.4*_scale),(int) (100*_scale),(int) (16.4*_scale));
+g2._imageview_setbitmap2(ba,_bottom,"img_frm_bot.webp");
 // The event names route clicks to the matching _btn..._click methods, so they must stay in step
 // with those names.
 _button_init(_resumebutton,"btnResumeGame");
@@ -458,21 +458,21 @@ g2._button_setbgimage(ba,_settingbutton,_buttonbitmaps[(int) (4)]);
 g2._button_setbgimage(ba,_sharebutton,_buttonbitmaps[(int) (5)]);
 // Buttons are 17 units tall but placed 15 units apart (32, 47, 62, 77, 92), so neighbours overlap
 // by 2 units.
-_p.AddView((View)(_resumebutton.getObject()),(int) (20*_scale),(int) (32*_scale),(int) (60*_scale),(int) (17*_scale));
-_p.AddView((View)(_newgamebutton.getObject()),(int) (20*_scale),(int) (47*_scale),(int) (60*_scale),(int) (17*_scale));
-_p.AddView((View)(_aboutbutton.getObject()),(int) (20*_scale),(int) (62*_scale),(int) (60*_scale),(int) (17*_scale));
-_p.AddView((View)(_settingbutton.getObject()),(int) (20*_scale),(int) (77*_scale),(int) (60*_scale),(int) (17*_scale));
-_p.AddView((View)(_sharebutton.getObject()),(int) (20*_scale),(int) (92*_scale),(int) (60*_scale),(int) (17*_scale));
+_mainpanel.AddView((View)(_resumebutton.getObject()),(int) (20*_scale),(int) (32*_scale),(int) (60*_scale),(int) (17*_scale));
+_mainpanel.AddView((View)(_newgamebutton.getObject()),(int) (20*_scale),(int) (47*_scale),(int) (60*_scale),(int) (17*_scale));
+_mainpanel.AddView((View)(_aboutbutton.getObject()),(int) (20*_scale),(int) (62*_scale),(int) (60*_scale),(int) (17*_scale));
+_mainpanel.AddView((View)(_settingbutton.getObject()),(int) (20*_scale),(int) (77*_scale),(int) (60*_scale),(int) (17*_scale));
+_mainpanel.AddView((View)(_sharebutton.getObject()),(int) (20*_scale),(int) (92*_scale),(int) (60*_scale),(int) (17*_scale));
 // The ratio is screen height over panel width; taller-than-1.66 screens pass an extra 115*_scale
 // to _applylayout.
-if (_p.getHeight()/(double)_p.getWidth()>1.66) { 
-g._applylayout(ba,this,_p,(int) (115*_scale));
+if (_mainpanel.getHeight()/(double)_mainpanel.getWidth()>1.66) { 
+g._applylayout(ba,this,_mainpanel,(int) (115*_scale));
  }else {
-g._applylayout(ba,this,_p,(int) (0));
+g._applylayout(ba,this,_mainpanel,(int) (0));
  };
 _settingpage._initialize(ba);
 // Added last, so the settings panel sits above the buttons in drawing order.
-_p.AddView((View)(_settingpage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
+_mainpanel.AddView((View)(_settingpage._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (g._vars._screenheight));
 // On B4A the resize step is run once here so the ad banner is set up at creation.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};

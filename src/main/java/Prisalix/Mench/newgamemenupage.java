@@ -70,29 +70,29 @@ adsManager = new Prisalix.Mench.ads();
 return "";
 }
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
-PanelWrapper _rt = null;
+PanelWrapper _mainpanel = null;
 ImageViewWrapper _top = null;
 ImageViewWrapper _bottom = null;
 int _i = 0;
-ButtonWrapper _btn = null;
-ButtonWrapper _btn1 = null;
-ButtonWrapper _btn2 = null;
+ButtonWrapper _btnstart = null;
+ButtonWrapper _btnback = null;
+ButtonWrapper _btnstatistics = null;
 rootView = _root1;
-_rt = new PanelWrapper();
-_rt.Initialize(ba,"");
-_rt.setColor(Colors.White);
+_mainpanel = new PanelWrapper();
+_mainpanel.Initialize(ba,"");
+_mainpanel.setColor(Colors.White);
 // The frame is 100 scale units wide and centered at x = (_screenwidth - 100*scale)/2. Its height is
 // _screenheight.
-rootView.AddView((View)(_rt.getObject()),(int) ((g._vars._screenwidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
+rootView.AddView((View)(_mainpanel.getObject()),(int) ((g._vars._screenwidth-100*scale)/(double)2),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
 _top = new ImageViewWrapper();
 _top.Initialize(ba,"");
-_rt.AddView((View)(_top.getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (25*scale));
+_mainpanel.AddView((View)(_top.getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (25*scale));
 g2._imageview_setbitmap2(ba,_top,"img_frm_top.webp");
 _bottom = new ImageViewWrapper();
 _bottom.Initialize(ba,"");
 // Placed at _screenheight - 16.4 units, so the 16.4-unit image ends exactly at the frame's bottom
 // edge.
-_rt.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenheight-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
+_mainpanel.AddView((View)(_bottom.getObject()),(int) (0),(int) (g._vars._screenheight-16.4d*scale),(int) (100*scale),(int) (16.4d*scale));
 g2._imageview_setbitmap2(ba,_bottom,"img_frm_bot.webp");
 {
 final double step14 = 1;
@@ -102,29 +102,29 @@ for (_i = (int) (0) ; (step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limi
 // units between them.
 playerSegments[_i]._initialize(ba,(int) (_i+1),(int) (80*scale),(int) (9*scale));
 playerSegments[_i]._setselected(g._vars._playertypes[_i]);
-_rt.AddView((View)(playerSegments[_i]._getpanel().getObject()),(int) (10*scale),(int) ((_i*11+33)*scale),(int) (80*scale),(int) (9*scale));
+_mainpanel.AddView((View)(playerSegments[_i]._getpanel().getObject()),(int) (10*scale),(int) ((_i*11+33)*scale),(int) (80*scale),(int) (9*scale));
  }
 };
-_btn = new ButtonWrapper();
+_btnstart = new ButtonWrapper();
 // The name is the event prefix, so clicks reach _btnstart_click, _btnback_click and
 // _btnstatistics_click.
-_button_init(_btn,"btnStart");
-_btn.setText(BA.ObjectToCharSequence(g._vars._lbl[(int) (4)]));
-g2._button_setbgimage(ba,_btn,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
-g2._button_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btn.getObject())),Common.True,Colors.White,2.8F);
-_rt.AddView((View)(_btn.getObject()),(int) (25*scale),(int) (84*scale),(int) (50*scale),(int) (14*scale));
-_btn1 = new ButtonWrapper();
-_button_init(_btn1,"btnBack");
-g2._button_setbgimage(ba,_btn1,Common.LoadBitmap(File.getDirAssets(),"img_btn_back.webp"));
-_rt.AddView((View)(_btn1.getObject()),(int) (10*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
-_btn2 = new ButtonWrapper();
-_button_init(_btn2,"btnStatistics");
-g2._button_setbgimage(ba,_btn2,Common.LoadBitmap(File.getDirAssets(),"img_btn_statistics2.webp"));
+_button_init(_btnstart,"btnStart");
+_btnstart.setText(BA.ObjectToCharSequence(g._vars._lbl[(int) (4)]));
+g2._button_setbgimage(ba,_btnstart,Common.LoadBitmap(File.getDirAssets(),"img_button.png"));
+g2._button_setfont(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btnstart.getObject())),Common.True,Colors.White,2.8F);
+_mainpanel.AddView((View)(_btnstart.getObject()),(int) (25*scale),(int) (84*scale),(int) (50*scale),(int) (14*scale));
+_btnback = new ButtonWrapper();
+_button_init(_btnback,"btnBack");
+g2._button_setbgimage(ba,_btnback,Common.LoadBitmap(File.getDirAssets(),"img_btn_back.webp"));
+_mainpanel.AddView((View)(_btnback.getObject()),(int) (10*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
+_btnstatistics = new ButtonWrapper();
+_button_init(_btnstatistics,"btnStatistics");
+g2._button_setbgimage(ba,_btnstatistics,Common.LoadBitmap(File.getDirAssets(),"img_btn_statistics2.webp"));
 // 78 + 12 = 90 leaves the same 10-unit margin as the back button on the left.
-_rt.AddView((View)(_btn2.getObject()),(int) (78*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
+_mainpanel.AddView((View)(_btnstatistics.getObject()),(int) (78*scale),(int) (85*scale),(int) (12*scale),(int) (12*scale));
 statisticsPage._initialize(ba);
 // Added last, so the statistics panel sits above every other view and covers the whole frame.
-_rt.AddView((View)(statisticsPage._getbase().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
+_mainpanel.AddView((View)(statisticsPage._getbase().getObject()),(int) (0),(int) (0),(int) (100*scale),(int) (g._vars._screenheight));
 // On B4A the resize handler is called directly here, and that call is what shows the banner.
 if (B4XViewWrapper.XUI.getIsB4A()) { 
 _b4xpage_resize((int) (0),(int) (0));};
@@ -162,21 +162,21 @@ return "";
 }
 public boolean  _check_valid_segment() throws Exception{
 int _i = 0;
-boolean _not_zero = false;
+boolean _hashuman = false;
 _i = 0;
-_not_zero = Common.False;
+_hashuman = Common.False;
 {
 final double step3 = 1;
 final double limit3 = 3;
 for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i += step3) {
 // Only a value of 1 counts here; any other selection value leaves the seat unselected.
 if (playerSegments[_i]._getselected()==1) { 
-_not_zero = Common.True;
+_hashuman = Common.True;
  };
  }
 };
 // at least one player has to be selected
-if (_not_zero==Common.False) { 
+if (_hashuman==Common.False) { 
 // The message box is async, so false is returned without waiting for it.
 B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g._vars._lbl[(int) (30)]),BA.ObjectToCharSequence("Ludo"));
 return Common.False;

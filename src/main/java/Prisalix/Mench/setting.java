@@ -101,8 +101,8 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
-anywheresoftware.b4a.objects.LabelWrapper _lblhome = null;
-anywheresoftware.b4a.objects.LabelWrapper _lblskb = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblspeedtitle = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblhometitle = null;
 int _i = 0;
 anywheresoftware.b4a.objects.ButtonWrapper _btnok = null;
 _basepanel.Initialize(ba,"mBase");
@@ -124,11 +124,11 @@ _lbltitle.setText(BA.ObjectToCharSequence(g._vars._lbl[33]));
 g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lbltitle.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._vars._accentcolor,4f);
 g2._label_setalignment(ba,_lbltitle,1);
 _dialogpanel.AddView((android.view.View)(_lbltitle.getObject()),(int) (0),(int) (3*_scale),_dialogpanel.getWidth(),(int) (10*_scale));
-_lblhome = new anywheresoftware.b4a.objects.LabelWrapper();
-_lblhome.Initialize(ba,"");
-_lblhome.setText(BA.ObjectToCharSequence(g._vars._lbl[34]));
-g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblhome.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
-_dialogpanel.AddView((android.view.View)(_lblhome.getObject()),(int) (5*_scale),(int) (19*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
+_lblspeedtitle = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblspeedtitle.Initialize(ba,"");
+_lblspeedtitle.setText(BA.ObjectToCharSequence(g._vars._lbl[34]));
+g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblspeedtitle.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
+_dialogpanel.AddView((android.view.View)(_lblspeedtitle.getObject()),(int) (5*_scale),(int) (19*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
 _gamespeedlabel.Initialize(ba,"");
 g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_gamespeedlabel.getObject()))),anywheresoftware.b4a.keywords.Common.True,g._vars._accentcolor,3f);
 g2._label_setalignment(ba,_gamespeedlabel,1);
@@ -138,11 +138,11 @@ _gamespeedseekbar.setValue(g._vars._gamespeed);
 _dialogpanel.AddView((android.view.View)(_gamespeedseekbar.getObject()),(int) (15*_scale),(int) (35*_scale),(int) (50*_scale),(int) (8*_scale));
 // The maximum is 10, so after the zero check in the handler the selected speed is 1 to 10.
 _gamespeedseekbar.setMax((int) (10));
-_lblskb = new anywheresoftware.b4a.objects.LabelWrapper();
-_lblskb.Initialize(ba,"");
-_lblskb.setText(BA.ObjectToCharSequence(g._vars._lbl[35]));
-g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblskb.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
-_dialogpanel.AddView((android.view.View)(_lblskb.getObject()),(int) (5*_scale),(int) (47*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
+_lblhometitle = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblhometitle.Initialize(ba,"");
+_lblhometitle.setText(BA.ObjectToCharSequence(g._vars._lbl[35]));
+g2._label_setfont(ba,(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lblhometitle.getObject()))),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.Colors.White,2.4f);
+_dialogpanel.AddView((android.view.View)(_lblhometitle.getObject()),(int) (5*_scale),(int) (47*_scale),(int) (_dialogpanel.getWidth()-10*_scale),(int) (10*_scale));
 for (_i = 0;_i <= 1;_i++) {
 _button_init(_homebuttons[_i],"btnSafeHome");
 // The buttons sit at 8 and 41 scale units and are each 31 wide, so the second ends at 72, inside

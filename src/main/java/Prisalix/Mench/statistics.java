@@ -71,7 +71,7 @@ _scale = g._vars._screensizefactor;
 return "";
 }
 public String  _draw_table() throws Exception{
-int[] _p = null;
+int[] _playerwins = null;
 int _humws = 0;
 int _cpuws = 0;
 B4XCanvas.B4XRect _r = null;
@@ -80,7 +80,7 @@ double _txtsize = 0;
 int _txttop = 0;
 int _txtwidth = 0;
 int _left = 0;
-float _pv = 0f;
+float _fontsize = 0f;
 int _rowheight = 0;
 int _column = 0;
 double _halfrow = 0;
@@ -98,11 +98,11 @@ double _icony = 0;
 int _i2 = 0;
 // Slot 0 is never used, so the player wins sit at 1..4 and line up with loop index _i and
 // _game_headers[_i].
-_p = new int[5];
-_p[1] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player1_Win",(Object)(0))));
-_p[2] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player2_Win",(Object)(0))));
-_p[3] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player3_Win",(Object)(0))));
-_p[4] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player4_Win",(Object)(0))));
+_playerwins = new int[5];
+_playerwins[1] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player1_Win",(Object)(0))));
+_playerwins[2] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player2_Win",(Object)(0))));
+_playerwins[3] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player3_Win",(Object)(0))));
+_playerwins[4] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player4_Win",(Object)(0))));
 _humws = (int) (BA.ObjectToNumber(g._vars._get_setting("Human_Win",(Object)(0))));
 _cpuws = (int) (BA.ObjectToNumber(g._vars._get_setting("CPU_Win",(Object)(0))));
 _r = new B4XCanvas.B4XRect();
@@ -120,7 +120,7 @@ _txttop = (int) (18f*_scale);
 _txtwidth = (int) (85f*_scale);
 // This centres a block _txtwidth wide inside the dialog.
 _left = (int) ((_mdialog.getWidth()-_txtwidth)/(double)2);
-_pv = (float) (_txtsize*2.5);
+_fontsize = (float) (_txtsize*2.5);
 _rowheight = (int) (_scale*8.5d);
 // The width is split into seven columns: column 0 holds the dice icons and columns 1..6 hold the
 // four players, human and CPU. With _txtwidth 340, _column is 48 and column 2 is centred at
@@ -150,19 +150,19 @@ if (_i==3) {
 // Column 3 replaces its header colour with a fixed blue for its header, count and dice rows.
 _textcolor = Common.Colors.RGB((int) (100),(int) (100),(int) (255));};
 // Headers are bold at 90% of the body size.
-_font = g._xui.CreateDefaultBoldFont((float) (_pv*0.9));
+_font = g._xui.CreateDefaultBoldFont((float) (_fontsize*0.9));
 _colx = (int) (_left+_column/(double)2+_column*_i);
 _x = _colx;
 _y = _txttop+_row;
 // The offsets are zero, so _x/_y stay where the caller set them, and every call sets them first.
 _drawtext(_txt,(int) (0),(int) (0));
 if (_i<=4) { 
-_txt = BA.NumberToString(_p[_i]);};
+_txt = BA.NumberToString(_playerwins[_i]);};
 if (_i==5) { 
 _txt = BA.NumberToString(_humws);};
 if (_i==6) { 
 _txt = BA.NumberToString(_cpuws);};
-_font = g._xui.CreateDefaultFont(_pv);
+_font = g._xui.CreateDefaultFont(_fontsize);
 _x = _colx;
 _y = _txttop+_rowheight+_row;
 _drawtext(_txt,(int) (0),(int) (0));
@@ -181,7 +181,7 @@ _drawtext(BA.ObjectToString(g._vars._get_setting("DiceNo"+BA.NumberToString(_i)+
 };
  }
 };
-_font = g._xui.CreateDefaultFont(_pv);
+_font = g._xui.CreateDefaultFont(_fontsize);
 _firstcol = _left+_column/(double)2;
 _x = (int) (_firstcol);
 _y = _txttop+_rowheight+_row;
