@@ -60,7 +60,6 @@ LabelWrapper _lbltitle = null;
 B4XViewWrapper _xlabel = null;
 float _fs = 0f;
 LabelWrapper _lblversion = null;
-B4XViewWrapper _ccc = null;
 PanelWrapper _mainpanel = null;
 ImageViewWrapper _imgbackground = null;
 _pageroot = _root1;
@@ -80,7 +79,6 @@ g2._imageview_setbitmap2(ba,_logoimage,"img_prisalix.png");
 _lbltitle = new LabelWrapper();
 _lblversion = new LabelWrapper();
 _xlabel = new B4XViewWrapper();
-_ccc = new B4XViewWrapper();
 _lbltitle.Initialize(ba,"");
 _xlabel = (B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View)(_lbltitle.getObject())));
 // Text size is five scale units corrected for density. With a scale of 4 and DipToCurrent(100) of

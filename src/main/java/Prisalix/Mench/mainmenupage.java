@@ -56,7 +56,6 @@ boolean _ask5star = false;
 CanvasWrapper.BitmapWrapper _bullet = null;
 CanvasWrapper _cnv = null;
 CSBuilder _smsg = null;
-B4XViewWrapper.XUI _xui = null;
 int _result = 0;
 
 @Override
@@ -116,7 +115,6 @@ _smsg.Append(BA.ObjectToCharSequence("\n\nExampleSoft (2025)\nsupport@examplesof
 _smsg.PopAll();
 _spositive = g._vars._lbl[(int) (21)];
 _scancel = g._vars._lbl[(int) (22)];
-_xui = new B4XViewWrapper.XUI();
 B4XViewWrapper.XUI.Msgbox2Async(ba, BA.ObjectToCharSequence(_smsg.getObject()),BA.ObjectToCharSequence(""),_spositive,_scancel,_snegative,(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 13;

@@ -90,7 +90,6 @@ int _colx = 0;
 int _col = 0;
 int _i = 0;
 double _firstcol = 0;
-CanvasWrapper.BitmapWrapper[] _b = null;
 CanvasWrapper.BitmapWrapper[] _dice = null;
 B4XCanvas.B4XRect _diceicon = null;
 int _iconsize = 0;
@@ -186,14 +185,6 @@ _firstcol = _left+_column/(double)2;
 _x = (int) (_firstcol);
 _y = _txttop+_rowheight+_row;
 _drawtext(g._vars._lbl[(int) (37)],(int) (0),(int) (0));
-_b = new CanvasWrapper.BitmapWrapper[(int) (7)];
-{
-int d0 = _b.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_b[i0] = new CanvasWrapper.BitmapWrapper();
-}
-}
-;
 _diceicon = new B4XCanvas.B4XRect();
 // The sprite list starts at dice_0 so that _dice[n] shows face n. The icon loop reads only 1..6.
 _dice = g._loadbitmaps(ba,"dice.webp",new String[]{"dice_0","dice_1","dice_2","dice_3","dice_4","dice_5","dice_6"});
