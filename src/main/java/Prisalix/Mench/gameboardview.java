@@ -542,7 +542,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
             float border = (float) (2.0 * scale);
             int clr;
             if (lc.PlayerIndex > 0) {
-                // Player cells use PlayerColors[1..4] and a thicker border; all other cells have a
+                // Player cells use _colorslist[1..4] and a thicker border; all other cells have a
                 // black rim.
                 clr = g._vars._colorslist[lc.PlayerIndex];
                 border = (float) (4.0 * scale);
@@ -559,7 +559,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
     public CanvasWrapper.BitmapWrapper _createpiecebitmap(int pIdx, int w) throws Exception {
         bitmapcreator b = new bitmapcreator();
         b._initialize(ba, w, w);
-        // The piece is a filled circle filling the w x w bitmap, coloured from PieceColors[pIdx].
+        // The piece is a filled circle filling the w x w bitmap, coloured from _darkcolors[pIdx].
         float half = (float) (w / 2.0);
         b._drawcircle(half, half, half, g._vars._darkcolors[pIdx], true, 0);
         return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
@@ -1116,7 +1116,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                             parent._gamemodel.turnState = 5;
                             double delay = _lastdice * 250;
                             // The delay is 250 ms per pip of the last move, scaled by 2^((5 -
-                            // SpeedLevel)/5). For example, a 4 gives 1000 ms at level 5, 2000 ms
+                            // _gamespeed)/5). For example, a 4 gives 1000 ms at level 5, 2000 ms
                             // at level 0 and 500 ms at level 10.
                             double speedFactor = Common.Power(2.0, (5 - g._vars._gamespeed) / 5.0);
                             Common.Sleep(ba, this, (int) (delay * speedFactor));
@@ -1283,7 +1283,7 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         state = 11;
                         // Helper piece used to compute the board cell of each step
                         _steppiece = new piece();
-                        // Only owner and pieceIndex are copied. Setting _trackposition on this
+                        // Only owner and Index are copied. Setting _trackposition on this
                         // helper converts track to board positions without touching the real
                         // piece, whose model position applyMove has already changed.
                         _steppiece._initialize(ba, _gmove._movedpiece._owner, _gmove._movedpiece.Index);
@@ -1610,8 +1610,8 @@ public class gameboardview extends B4AClass.ImplB4AClass implements BA.SubDelega
                         return;
                     case 7:
                         state = 10;
-                        // reset() runs after the four pieces of this player have been given their
-                        // base slots.
+                        // _updatescores() runs after the four pieces of this player have been given
+                        // their base slots.
                         parent._gamemodel._players[_i]._updatescores();
                         continue;
                     case 8:

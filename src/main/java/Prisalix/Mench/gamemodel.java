@@ -123,7 +123,7 @@ _ret._initialize(ba,_pce,_dicenum,_pce._trackposition,_nextpos,_pce._getboardpos
 if (_existingpce!= null) { 
 _ret._capturedpiece = _existingpce;
 _ret._capturedposition = _existingpce._trackposition;
-// A captured piece goes to the negative track position -_pieceindex, the same form as the -1 to -4
+// A captured piece goes to the negative track position -Index, the same form as the -1 to -4
 // home values a new game starts with.
 _ret._capturedrestorecode = (int) (-_existingpce.Index);
  };

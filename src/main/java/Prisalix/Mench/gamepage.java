@@ -129,7 +129,7 @@ if (_answer1 == -2) {
 this.state = 11;
 continue;
 }
-// Any other answer to the first dialog only logs the event and leaves _dontask5star unchanged, so
+// Any other answer to the first dialog only logs the event and leaves _dont5star unchanged, so
 // the rating request can come again.
 this.state = 19;
 continue;
@@ -848,7 +848,7 @@ _hwin = _hwin+1;};
 g._vars._settings.Put("Player"+BA.NumberToString(_winnerseat)+"_Win",_cwin);
 g._vars._settings.Put("CPU_Win",_cpuwin);
 g._vars._settings.Put("Human_Win",_hwin);
-// saveDiceStats also writes the settings file
+// _savedicestats also writes the settings file
 _savedicestats();
 return "";
 }

@@ -533,8 +533,8 @@ _buttonbitmaps[i0] = new CanvasWrapper.BitmapWrapper();
 }
 }
 ;
-// The scale is copied once at construction, so later changes to _apphelper._scale are not seen by
-// this page.
+// The scale is copied once at construction, so later changes to g._vars._screensizefactor are not
+// seen by this page.
 _scale = g._vars._screensizefactor;
 _admanager = new Prisalix.Mench.ads();
 return "";

@@ -64,7 +64,7 @@ playerSegments[index] = new Prisalix.Mench.player_segment();
 }
 ;
 statisticsPage = new Prisalix.Mench.statistics();
-// scale is read once here, so later changes to screenSizeFactor do not affect this layout.
+// scale is read once here, so later changes to _screensizefactor do not affect this layout.
 scale = g._vars._screensizefactor;
 adsManager = new Prisalix.Mench.ads();
 return "";
@@ -182,7 +182,7 @@ B4XViewWrapper.XUI.MsgboxAsync(ba,BA.ObjectToCharSequence(g._vars._lbl[(int) (30
 return Common.False;
  };
 {
-// Reached only after validation, so a rejected choice leaves playerTypes and the stored settings
+// Reached only after validation, so a rejected choice leaves _playertypes and the stored settings
 // unchanged. The keys run from Player1 to Player4.
 final double step13 = 1;
 final double limit13 = 3;

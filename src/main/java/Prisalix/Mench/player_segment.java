@@ -60,7 +60,7 @@ _y1 = 0f;
 _x2 = 0f;
 _y2 = 0f;
 // Positions 1–4 pick the bottom, left, top or right edge. Any other value draws a zero-length line
-// at the origin, but _position still indexes lineColors, so it must be within that array.
+// at the origin, but _position still indexes _colorslist, so it must be within that array.
 if (_position==1) { 
 _x1 = (float) (0.18);
 _y1 = (float) (0.82);

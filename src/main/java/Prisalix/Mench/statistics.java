@@ -96,7 +96,7 @@ int _iconsize = 0;
 double _icony = 0;
 int _i2 = 0;
 // Slot 0 is never used, so the player wins sit at 1..4 and line up with loop index _i and
-// _game_headers[_i].
+// _colorname[_i].
 _playerwins = new int[5];
 _playerwins[1] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player1_Win",(Object)(0))));
 _playerwins[2] = (int) (BA.ObjectToNumber(g._vars._get_setting("Player2_Win",(Object)(0))));
