@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 15: a game from the first roll to Play Again. */
+/** A game from the first roll to Play Again: undo, themes, music and sound, save and resume, video and rating. */
 public class GamePlayTest extends GameTestBase {
 	/** Seat 1 (human) at 3 and seat 3 (CPU) at 26, the same cell three steps ahead; seat 1 holds a 3. */
 	private static final String CAPTURE = "3,-2,-3,-4,-1,-2,-3,-4,26,-2,-3,-4,-1,-2,-3,-4,1,0,2,0,1,3";

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 16 and 17: the main menu, the update prompt, About and Share. */
+/** The main menu, the update prompt, About and Share. */
 public class MainMenuTest extends GameTestBase {
 	private static final String GM = "2,-2,-3,-4,-1,-2,-3,-4,7,-2,-3,-4,-1,-2,-3,-4,1,0,2,0,3,0";
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the new game menu. */
+/** The new game menu. */
 public class NewGameMenuTest extends GameTestBase {
 	/** The centre colour of a seat button's image: grey when not selected. */
 	private static int colour(player_segment row, int button) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2, 1 (country code), 20, 18 and 19 through the stand-in servers. */
+/** Remote config, country code, events, ads and house ads through the stand-in servers. */
 public class ServerTest extends GameTestBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the settings dialog. */
+/** The settings dialog. */
 public class SettingTest extends GameTestBase {
 	private static int colour(setting dialog, int button) {
 		return ((GradientDrawable) dialog._homebuttons[button].getObject().getBackground()).getColor().getDefaultColor();

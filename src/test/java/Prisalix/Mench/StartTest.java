@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 1: start and splash. */
+/** Start and splash. */
 public class StartTest extends GameTestBase {
 	@Test
 	public void splashShowsTitleAndVersionThenTheMenuAfterTheDelay() throws Exception {

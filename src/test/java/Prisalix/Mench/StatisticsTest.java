@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the statistics dialog. */
+/** The statistics dialog. */
 public class StatisticsTest extends GameTestBase {
 	private statistics open() {
 		tap(toMenu()._newgamebutton.getObject());
