@@ -65,7 +65,7 @@ public int[][] _dicecounts = null;
 /**
  * Holds the turn state saved when the page disappears; 0 means there is nothing to resume.
  */
-public int _pendingstep = 0;
+public int _pausedturnstate = 0;
 public float _scale = 0f;
 public B4XViewWrapper.XUI _xui = null;
 public ads _ad = null;
@@ -242,8 +242,8 @@ _ad._addadiverylistener();
 // Resumes only when the disappear handler paused the game with turn state 0. For a CPU turn the
 // state is forced to 1 and the dice are dropped, so play goes on without a tap.
 if (_gamemodel.turnState==0) { 
-if (_pendingstep>0) { 
-_gamemodel.turnState = _pendingstep;
+if (_pausedturnstate>0) { 
+_gamemodel.turnState = _pausedturnstate;
 if (_gamemodel.getCurrentPlayer()._iscpu) { 
 _gamemodel.turnState = 1;
 _boardview._dropdice();
@@ -351,11 +351,11 @@ _b4xpage_resize(0,0);
 return "";
 }
 public String  _b4xpage_disappear() throws Exception{
-// _pendingstep must be read before the turn state is set to 0. The 0 pauses the game until
+// _pausedturnstate must be read before the turn state is set to 0. The 0 pauses the game until
 // _b4xpage_appear restores it.
 _audio._pauseplayer(0);
 _savegamestate();
-_pendingstep = _gamemodel.turnState;
+_pausedturnstate = _gamemodel.turnState;
 _gamemodel.turnState = 0;
 return "";
 }
@@ -561,7 +561,7 @@ for (int i0 = 0;i0 < d0;i0++) {
 _dicecounts[i0] = new int[7];
 }
 }
-_pendingstep = 0;
+_pausedturnstate = 0;
 // The scale is read once, when the page is constructed.
 _scale = g._vars._screensizefactor;
 _xui = new B4XViewWrapper.XUI();
